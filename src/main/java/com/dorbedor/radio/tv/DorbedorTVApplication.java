@@ -11,6 +11,8 @@ import com.xiaomi.mistatistic.sdk.MiStatInterface;
 public class DorbedorTVApplication extends Application {
     public static int SCREEN_WIDTH;
     public static int SCREEN_HEIGHT;
+    // Width of the FM screens' right section, which holds a square cover.
+    public static int rightSectionWidth;
 
     @Override
     public void onCreate() {
@@ -23,6 +25,7 @@ public class DorbedorTVApplication extends Application {
         // Pixel size is captured once here and never refreshed afterwards.
         SCREEN_WIDTH = dis.widthPixels;
         SCREEN_HEIGHT = dis.heightPixels;
+        rightSectionWidth = SCREEN_HEIGHT;
 
         String AppID = "YOUR_MISTAT_APP_ID";
         String AppKey = "YOUR_MISTAT_APP_KEY";

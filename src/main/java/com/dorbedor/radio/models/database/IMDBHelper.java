@@ -9,6 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.dorbedor.radio.models.inner.NCache;
 import com.dorbedor.radio.models.model.NComment;
 import com.dorbedor.radio.models.model.NMessage;
 import com.dorbedor.radio.models.model.NMusic;
@@ -27,6 +28,7 @@ public class IMDBHelper extends OrmLiteSqliteOpenHelper {
 	private Dao<NTopic, Integer> topicListDao = null;
 	private Dao<NComment, Integer> commentListDao = null;
 	private Dao<NMessage, Integer> messageListDao = null;
+	private Dao<NCache, Integer> cacheDao = null;
 
 	public IMDBHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -77,6 +79,13 @@ public class IMDBHelper extends OrmLiteSqliteOpenHelper {
 		return messageListDao;
 	}
 
+	public Dao<NCache, Integer> getCacheDao() throws SQLException {
+		if (cacheDao == null) {
+			cacheDao = getDao(NCache.class);
+		}
+		return cacheDao;
+	}
+
 	@Override
 	public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
 		try {
@@ -88,6 +97,7 @@ public class IMDBHelper extends OrmLiteSqliteOpenHelper {
 					.createTableIfNotExists(connectionSource, NTopic.class);
 			TableUtils.createTableIfNotExists(connectionSource,
 					NComment.class);
+			TableUtils.createTableIfNotExists(connectionSource, NCache.class);
 			Dao<NRadio, Integer> dao = getRadioDao();
 			dao.createIfNotExists(new NRadio(1));
 			dao.createIfNotExists(new NRadio(2));
@@ -142,5 +152,6 @@ public class IMDBHelper extends OrmLiteSqliteOpenHelper {
 		topicListDao = null;
 		commentListDao = null;
 		messageListDao = null;
+		cacheDao = null;
 	}
 }

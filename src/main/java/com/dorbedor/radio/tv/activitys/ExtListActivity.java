@@ -17,11 +17,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dorbedor.radio.models.PlayerManager;
+import com.dorbedor.radio.models.IMModelHelper;
 import com.dorbedor.radio.models.model.NMusic;
 import com.dorbedor.radio.tv.DorbedorTVApplication;
 import com.dorbedor.radio.tv.R;
-import com.dorbedor.radio.tv.utils.ImageLoader;
+import com.dorbedor.radio.tv.helpers.ImageLoader;
 import com.dorbedor.radio.tv.views.VerticalViewPager;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class ExtListActivity extends UmengAnalysis implements View.OnClickListen
     public void onClick(View v) {
         // The row's tag is the NMusic set in bindItemView, so a click plays exactly that track and
         // then closes the list.
-        PlayerManager.getInstance().playMusic((NMusic) v.getTag());
+        IMModelHelper.getRadioPlayer().playMusic((NMusic) v.getTag());
         finish();
     }
 
@@ -81,7 +81,7 @@ public class ExtListActivity extends UmengAnalysis implements View.OnClickListen
         mPagerAdapter = new CoverPagerAdapter();
         mVerticalViewPager.setAdapter(mPagerAdapter);
 
-        PlayerManager.getInstance().getMusicListObservable(false).a(bindLifecycle()).b(new Action1<List<NMusic>>() {
+        IMModelHelper.getRadioPlayer().getPlayRadioMusicListObservable().compose(this.<List<NMusic>>bindLifecycle()).subscribe(new Action1<List<NMusic>>() {
             @Override
             public void call(List<NMusic> nMusics) {
                 // Both adapters get the same list, so pager page n always shows the cover of list
@@ -91,7 +91,7 @@ public class ExtListActivity extends UmengAnalysis implements View.OnClickListen
             }
         });
 
-        PlayerManager.getInstance().getPlayingIndexObservable().a(bindLifecycle()).b(new Action1<Integer>() {
+        IMModelHelper.getRadioPlayer().getCurrentIndexObservable().compose(this.<Integer>bindLifecycle()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer newIndex) {
                 // first update: jump the list and the cover pager to the playing item
@@ -106,7 +106,7 @@ public class ExtListActivity extends UmengAnalysis implements View.OnClickListen
             }
         });
 
-        PlayerManager.getInstance().getPlayStateObservable().a(bindLifecycle()).b(new Action1<Integer>() {
+        IMModelHelper.getRadioPlayer().getPlayStatusObservable().compose(this.<Integer>bindLifecycle()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer isPlaying) {
                 // A state of 0 counts as playing. Any other value stops the tip's rotation on the
@@ -159,7 +159,7 @@ public class ExtListActivity extends UmengAnalysis implements View.OnClickListen
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoader.loadImage(mMusicList.get(position).big_cover, imageView, R.drawable.bg_avatar_null);
+            ImageLoader.displayImage(mMusicList.get(position).big_cover, imageView, R.drawable.bg_avatar_null);
             container.addView(imageView);
             return imageView;
         }

@@ -1,9 +1,9 @@
 package com.dorbedor.radio.tv.activitys;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -12,15 +12,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.ad;
-import com.c.a.u;
-import com.dorbedor.radio.models.PlayerManager;
+import com.dorbedor.radio.models.IMModelHelper;
 import com.dorbedor.radio.models.model.NMusic;
-import com.dorbedor.radio.models.utils.PreferenceUtils;
+import com.dorbedor.radio.models.utils.SPUtil;
 import com.dorbedor.radio.tv.DorbedorTVApplication;
 import com.dorbedor.radio.tv.R;
 import com.dorbedor.radio.tv.ui.TipUtils;
-import com.dorbedor.radio.tv.utils.ImageLoader;
+import com.dorbedor.radio.tv.helpers.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import rx.functions.Action1;
 
@@ -57,6 +57,7 @@ public class ExtPlayerActivity extends UmengAnalysis {
      */
     private int mSeekStep = 500;
     private int mDurationMs = 0;
+    private int mProgressMs = 0;
     private CoverBlurTarget mCoverTarget = new CoverBlurTarget();
     private boolean mSeekable = false;
 
@@ -91,7 +92,7 @@ public class ExtPlayerActivity extends UmengAnalysis {
 
         mFLRightSection.getLayoutParams().width = DorbedorTVApplication.rightSectionWidth;
 
-        int musicType = PlayerManager.getInstance().getPlayType();
+        int musicType = IMModelHelper.getRadioPlayer().getPlayType();
         // Other play types keep the labels from the layout.
         if (musicType == 80) {
             mTvRadioNameEn.setText(R.string.fm_name_en);
@@ -101,7 +102,7 @@ public class ExtPlayerActivity extends UmengAnalysis {
             mTvRadioNameZh.setText(R.string.ing_name_zh);
         }
 
-        PlayerManager.getInstance().getDurationObservable().a(this.bindLifecycle()).b(new Action1<Integer>() {
+        IMModelHelper.getRadioPlayer().getDurationObservable().compose(this.<Integer>bindLifecycle()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer durationMs) {
                 mDurationMs = durationMs;
@@ -110,7 +111,7 @@ public class ExtPlayerActivity extends UmengAnalysis {
             }
         });
 
-        PlayerManager.getInstance().getCurrentMusicObservable().a(this.bindLifecycle()).b(new Action1<NMusic>() {
+        IMModelHelper.getRadioPlayer().getCurrentMusicObservable().compose(this.<NMusic>bindLifecycle()).subscribe(new Action1<NMusic>() {
             @Override
             public void call(NMusic music) {
                 if (music != null) {
@@ -123,9 +124,10 @@ public class ExtPlayerActivity extends UmengAnalysis {
             }
         });
 
-        PlayerManager.getInstance().getProgressObservable().a(this.bindLifecycle()).b(new Action1<Integer>() {
+        IMModelHelper.getRadioPlayer().getProgressObservable().compose(this.<Integer>bindLifecycle()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer progress) {
+                mProgressMs = progress;
                 // Seeking is allowed only from one second after the start until one second before
                 // the end.
                 mSeekable = progress > 1000 && progress < (mDurationMs - 1000);
@@ -139,7 +141,7 @@ public class ExtPlayerActivity extends UmengAnalysis {
             }
         });
 
-        PlayerManager.getInstance().getBufferObservable().a(this.bindLifecycle()).b(new Action1<Integer>() {
+        IMModelHelper.getRadioPlayer().getBufferingProgressObservable().compose(this.<Integer>bindLifecycle()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer ratio) {
                 // The buffer value is passed through unscaled, unlike the played progress.
@@ -147,7 +149,7 @@ public class ExtPlayerActivity extends UmengAnalysis {
             }
         });
 
-        PlayerManager.getInstance().getPlayStateObservable().a(bindLifecycle()).b(new Action1<Integer>() {
+        IMModelHelper.getRadioPlayer().getPlayStatusObservable().compose(this.<Integer>bindLifecycle()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer isPlaying) {
                 // A state of 1 shows the pause icon. Every other state fades it out.
@@ -160,12 +162,12 @@ public class ExtPlayerActivity extends UmengAnalysis {
         });
 
         // 检查第一次进入fm页面
-        if ((boolean) PreferenceUtils.get("is_first_enter_fmplayer_page", true)) {
+        if ((boolean) SPUtil.get("is_first_enter_fmplayer_page", true)) {
             // 此时提示用户
             TipUtils.showTip(this, R.string.fm_player_tip_first_enter);
             // The flag is written right after the tip is shown, so the tip appears only once while
             // the preference is kept.
-            PreferenceUtils.put("is_first_enter_fmplayer_page", false);
+            SPUtil.put("is_first_enter_fmplayer_page", false);
         }
     }
 
@@ -177,12 +179,12 @@ public class ExtPlayerActivity extends UmengAnalysis {
                 if (mSeekable) {
                     // Seeks run only while mSeekable holds. Otherwise the key is still reported as
                     // handled.
-                    PlayerManager.getInstance().seekTo(PlayerManager.getInstance().getCurrentPosition() - mSeekStep);
+                    IMModelHelper.getRadioPlayer().seekTo(mProgressMs - mSeekStep);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (mSeekable) {
-                    PlayerManager.getInstance().seekTo(PlayerManager.getInstance().getCurrentPosition() + mSeekStep);
+                    IMModelHelper.getRadioPlayer().seekTo(mProgressMs + mSeekStep);
                 }
                 break;
             case KeyEvent.KEYCODE_MENU:
@@ -190,12 +192,12 @@ public class ExtPlayerActivity extends UmengAnalysis {
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
-                PlayerManager.getInstance().togglePlay();
+                IMModelHelper.getRadioPlayer().togglePlayPause();
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                NMusic music = PlayerManager.getInstance().getCurrentMusic();
+                NMusic music = IMModelHelper.getRadioPlayer().getCurrentMusic();
                 if (music != null) {
-                    openActivity(ExtDetailActivity.class, music);
+                    openActivity(FMDetailActivity.class, music);
                 } else {
                     // Without a current track, the key is left to other handlers.
                     handled = false;
@@ -208,9 +210,9 @@ public class ExtPlayerActivity extends UmengAnalysis {
         return handled;
     }
 
-    class CoverBlurTarget implements ad {
+    class CoverBlurTarget implements ImageLoadingListener {
         @Override
-        public void a(Bitmap beforeBitmap, u.d_2 from) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap beforeBitmap) {
             // Shrinking to 1/8 first (800x800 becomes 100x100) means the blur works on 64 times
             // fewer pixels.
             Bitmap match = Bitmap.createScaledBitmap(beforeBitmap, beforeBitmap.getWidth() / 8, beforeBitmap.getHeight() / 8, false);
@@ -224,11 +226,15 @@ public class ExtPlayerActivity extends UmengAnalysis {
          * Loading and error states leave the current backgrounds in place.
          */
         @Override
-        public void a(Drawable placeHolderDrawable) {
+        public void onLoadingStarted(String imageUri, View view) {
         }
 
         @Override
-        public void b(Drawable errorDrawable) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view) {
         }
     }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.dorbedor.radio.models.model.NMusic;
 import com.dorbedor.radio.models.utils.ConfigUtils;
 import com.dorbedor.radio.tv.R;
-import com.dorbedor.radio.tv.image.ImageLoadUtils;
+import com.dorbedor.radio.tv.helpers.ImageLoader;
 
 public class FMDetailActivity extends UmengAnalysis {
     @BindView(R.id.bg)
@@ -37,16 +37,16 @@ public class FMDetailActivity extends UmengAnalysis {
         if (ConfigUtils.getQrCodeHiddenFlag(this).equals("1")) {
             mIVQRCode.setVisibility(View.INVISIBLE);
         }
-        // Expects the NMusic under "current_music", which is the key FMPlayerActivity uses when
+        // Expects the NMusic under "current_music", which is the key ExtPlayerActivity uses when
         // DPAD down is pressed.
         currentMusic = (NMusic) this.getIntent().getExtras().getSerializable("current_music");
         mTvLyrics.setText(currentMusic.lyrics);
 
         if (!qrHidden) {
-            ImageLoadUtils.displayImage(currentMusic.share.qrcode, mIVQRCode, R.drawable.bg_avatar_null);
+            ImageLoader.displayImage(currentMusic.share.qrcode, mIVQRCode, R.drawable.bg_avatar_null);
         }
         // Both images fall back to the null-avatar drawable.
-        ImageLoadUtils.displayImage(currentMusic.big_cover, mIVBg, R.drawable.bg_avatar_null);
+        ImageLoader.displayImage(currentMusic.big_cover, mIVBg, R.drawable.bg_avatar_null);
 
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.dorbedor.radio.models.IMModelHelper;
 import com.dorbedor.radio.models.model.NMusic;
@@ -23,7 +23,7 @@ import com.dorbedor.radio.tv.R;
 import com.dorbedor.radio.tv.helpers.ImageLoader;
 import com.dorbedor.radio.tv.views.FlipAnimation;
 import com.dorbedor.radio.tv.views.Waves;
-import com.dorbedor.radio.tv.views.kenburns.KenBurnsView;
+import com.flaviofaria.kenburnsview.KenBurnsView;
 
 import rx.android.lifecycle.LifecycleObservable;
 import rx.functions.Action1;
@@ -34,31 +34,31 @@ import rx.functions.Action1;
  */
 public class PlayerActivity extends UmengAnalysis {
 
-    @InjectView(R.id.time_show)
+    @BindView(R.id.time_show)
     protected TextView mTvTimeProgress;// 进度（00:01/03:29）
-    @InjectView(R.id.bg)
+    @BindView(R.id.bg)
     protected ImageView mIvBackGround;// 转盘背景图
-    @InjectView(R.id.wave)
+    @BindView(R.id.wave)
     protected Waves mWaves;// view 波动进度条
-    @InjectView(R.id.genre)
+    @BindView(R.id.genre)
     protected TextView mTvMusicGenre;// 歌曲风格
-    @InjectView(R.id.musician_name)
+    @BindView(R.id.musician_name)
     protected TextView mTvMusicianName;// 歌手名字
-    @InjectView(R.id.music_name)
+    @BindView(R.id.music_name)
     protected TextView mTvMusicName;// 歌曲名字
-    @InjectView(R.id.pause)
+    @BindView(R.id.pause)
     protected ImageView mIvPause;//暂停键
-    @InjectView(R.id.avatar)
+    @BindView(R.id.avatar)
     protected ImageView mIvAvatar;// 头像
-    @InjectView(R.id.qr_code)
+    @BindView(R.id.qr_code)
     protected ImageView mIvQRCode;// 分享二维码
-    @InjectView(R.id.qr_code_body)
+    @BindView(R.id.qr_code_body)
     protected FrameLayout mFlQRCodeBody;//二维码图片显示区
-    @InjectView(R.id.avatar_container)
+    @BindView(R.id.avatar_container)
     protected FrameLayout mFlAvatarContainer;
-    @InjectView(R.id.radio_name_en)
+    @BindView(R.id.radio_name_en)
     protected TextView mTvRadioNameZh;// 电台名字
-    @InjectView(R.id.radio_name_zh)
+    @BindView(R.id.radio_name_zh)
     protected TextView mTvRadioNameEn;// 电台名字
 
     /*暂停状态切换渐变时间*/
@@ -73,7 +73,7 @@ public class PlayerActivity extends UmengAnalysis {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         /*背景图片的长宽设为屏幕对角线长度，以保证旋转不会留下空白*/
         int height = DorbedorTVApplication.SCREEN_HEIGHT;
         int width = DorbedorTVApplication.SCREEN_WIDTH;

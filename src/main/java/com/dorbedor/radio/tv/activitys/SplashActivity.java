@@ -8,6 +8,10 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dorbedor.radio.models.service.IMMusicService;
 import com.dorbedor.radio.tv.R;
@@ -19,6 +23,10 @@ import com.dorbedor.radio.tv.R;
 public class SplashActivity extends UmengAnalysis {
 
     private static final int START_ACTIVITY_DELAY = 1000;
+    @BindView(R.id.bg)
+    protected ImageView mBg;
+    @BindView(R.id.dorbedor_logo)
+    protected ImageView mLogo;
     private ServiceConnection serviceConnection;
     private boolean isServiceConnected = false;
     private boolean isStartMainActivityDelayEnd = false;
@@ -27,6 +35,7 @@ public class SplashActivity extends UmengAnalysis {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_qipa);
+        ButterKnife.bind(this);
 
         // 检查是否有service正在运行
         if (!serviceIsRunning()) {
