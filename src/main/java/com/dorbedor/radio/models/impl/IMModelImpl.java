@@ -44,7 +44,8 @@ import rx.functions.Action1;
 
 public class IMModelImpl {
 
-    private static final String BASE_URL = "http://m.dorbedor.com";
+    // The web API's address: the system property "dorbedor.base_url" where it is set.
+    private static final String BASE_URL = System.getProperty("dorbedor.base_url", "http://m.dorbedor.com");
     private static final String VERSION = "3.3";
 
     private static String SID = "";

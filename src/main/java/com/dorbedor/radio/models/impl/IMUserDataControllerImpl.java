@@ -174,8 +174,8 @@ public class IMUserDataControllerImpl implements IMUserDataController {
 
 	@Override
 	public Observable<NUser> login(String username,
-			String openID, 
-			String login_from, 
+			String login_from,
+			String openID,
 			String accessToken,
 			String expireTime) {
 		return _apiClient.login(username,openID,login_from,accessToken,expireTime).doOnNext(new Action1<NUserLogin>() {

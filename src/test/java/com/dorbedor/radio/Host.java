@@ -1,0 +1,86 @@
+package com.dorbedor.radio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.dorbedor.radio.models.service.IMMusicService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import stubs.RadioApiServer;
+
+/**
+ * What the device and the system give the app, for the tests and the start command: the stub web
+ * API (and the setting that points the library at it), a Wi-Fi network, a mounted SD card, what
+ * each of the stub's music addresses holds for the MediaPlayer, and the music service that the
+ * system creates when the splash binds it.
+ */
+public final class Host {
+    public static RadioApiServer server;
+
+    public static RadioApiServer start() {
+        try {
+            server = RadioApiServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("dorbedor.base_url", server.baseUrl());
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (int mid = 1; mid <= 20; mid++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(server.baseUrl() + "/audio/" + mid + ".wav"),
+                    Collections.singletonMap("User-Agent", "IM_ANDROID")), new ShadowMediaPlayer.MediaInfo(server.lengthMs(mid), 0));
+        }
+        return server;
+    }
+
+    /** Creates the music service, as the system does for the splash's startService and bindService. */
+    public static IMMusicService startMusicService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<IMMusicService> controller = Robolectric.buildService(IMMusicService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMMusicService.class),
+                controller.get().onBind(new Intent(app, IMMusicService.class)));
+        return controller.get();
+    }
+
+    /** Runs the main looper until the condition holds (the stub answers on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorbedor.radio.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import com.dorbedor.radio.Host;
+import com.dorbedor.radio.models.IMModelHelper;
+import com.dorbedor.radio.tv.activitys.MainActivity;
+import com.dorbedor.radio.tv.activitys.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void splashBindsTheServiceThenOpensTheRadioList() {
+        Host.start();
+        Host.startMusicService();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull(IMModelHelper.getRadioPlayer());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(8, ((LinearLayout) main.findViewById(R.id.container)).getChildCount());
+    }
+}
