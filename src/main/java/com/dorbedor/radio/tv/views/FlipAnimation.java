@@ -17,7 +17,7 @@ public class FlipAnimation extends Animation {
     private boolean mForward = true;
     private float mCenterX;
     private float mCenterY;
-    private Camera mCamera;
+    private final Camera mCamera = new Camera();
 
     public FlipAnimation(View fromView, View toView) {
         mFromView = fromView;
@@ -38,7 +38,6 @@ public class FlipAnimation extends Animation {
         super.initialize(width, height, parentWidth, parentHeight);
         mCenterX = width / 2f;
         mCenterY = height / 2f;
-        mCamera = new Camera();
     }
 
     @Override
