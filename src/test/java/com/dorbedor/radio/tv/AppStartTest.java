@@ -2,6 +2,7 @@ package com.dorbedor.radio.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,9 @@ import android.widget.LinearLayout;
 
 import com.dorbedor.radio.Host;
 import com.dorbedor.radio.models.IMModelHelper;
+import com.dorbedor.radio.models.core.IMRadioPlayer;
+import com.dorbedor.radio.models.model.NRadio;
+import com.dorbedor.radio.models.service.IMMusicService;
 import com.dorbedor.radio.tv.activitys.MainActivity;
 import com.dorbedor.radio.tv.activitys.SplashActivity;
 
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -34,5 +39,21 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(8, ((LinearLayout) main.findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
+    public void homeKeyPausesTheRadioAndTakesTheServiceOutOfTheForeground() {
+        Host.start();
+        IMMusicService service = Host.startMusicService();
+        IMRadioPlayer radio = IMModelHelper.getRadioPlayer();
+        radio.switchRadioType(NRadio.RadioPARTY);
+        Host.waitUntil(() -> radio.getPlayStatus() == IMRadioPlayer.PlayStatusPlaying);
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IMRadioPlayer.PlayStatusPaused, radio.getPlayStatus());
+        assertTrue(shadowOf(service).isForegroundStopped());
     }
 }
