@@ -65,6 +65,21 @@ public final class Host {
         return controller.get();
     }
 
+    /** The first value of the stream, its error, or null when it ends without one. */
+    public static Object await(rx.Observable<?> observable) {
+        Object[] result = new Object[1];
+        boolean[] done = new boolean[1];
+        observable.subscribe(value -> {
+            result[0] = value;
+            done[0] = true;
+        }, error -> {
+            result[0] = error;
+            done[0] = true;
+        }, () -> done[0] = true);
+        waitUntil(() -> done[0]);
+        return result[0];
+    }
+
     /** Runs the main looper until the condition holds (the stub answers on other threads). */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -15,6 +15,7 @@ import com.dorbedor.radio.models.core.IMSubscribeController;
 import com.dorbedor.radio.models.core.IMTopicDataController;
 import com.dorbedor.radio.models.core.IMUserDataController;
 import com.dorbedor.radio.models.database.IMDBHelper;
+import com.dorbedor.radio.models.datacollection.model.RecordSqlHelper;
 import com.dorbedor.radio.models.model.NMusic;
 import com.dorbedor.radio.models.model.NUser;
 import com.dorbedor.radio.models.player.NativeAudioPlayer;
@@ -130,6 +131,7 @@ public class IMModelImpl {
     public static void init(Context context, boolean isTV, NativeAudioPlayer service) {
         sContext = context;
         SPUtil.init(sContext);
+        RecordSqlHelper.init(sContext, 1);
         NetUtils.init(sContext);
 
         final String ANDROID_ID = Device.getDeviceId(context);

@@ -49,7 +49,8 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
 
     public IMRadioPlayerImpl(Context context, IMRadioPlayerDataSource dataSource, NativeAudioPlayer... service) {
         _dataSource = dataSource;
-        if (service.length != 0)
+        // init(context) hands on a null player: this one then makes its own.
+        if (service.length != 0 && service[0] != null)
             _audioPlayer = service[0];
         else
             _audioPlayer = new NativeAudioPlayer(context);

@@ -50,7 +50,7 @@ public class IMTopicDataControllerImpl implements IMTopicDataController {
 					.doOnNext(new Action1<NTopicList>() {
 						@Override
 						public void call(NTopicList nTopicList) {
-							saveToDB(IMModelImpl.getContext(), nTopicList, TOPIC);
+							saveToDB(IMModelImpl.getContext(), nTopicList, TOPIC, 0);
 						}
 					}).onErrorReturn(new Func1<Throwable, NTopicList>() {
 						@Override
@@ -83,7 +83,7 @@ public class IMTopicDataControllerImpl implements IMTopicDataController {
 					.doOnNext(new Action1<NCommentList>() {
 						@Override
 						public void call(NCommentList nCommentList) {
-							saveToDB(IMModelImpl.getContext(), nCommentList, COMMENT);
+							saveToDB(IMModelImpl.getContext(), nCommentList, COMMENT, tid);
 						}
 					}).onErrorReturn(new Func1<Throwable, NCommentList>() {
 						@Override
@@ -118,7 +118,7 @@ public class IMTopicDataControllerImpl implements IMTopicDataController {
 		return IMModelImpl.getAPIClient().deleteComment(cid);
 	}
 
-	private void saveToDB(Context context, Object object, int which) {
+	private void saveToDB(Context context, Object object, int which, int tid) {
 		if (which == TOPIC) {
 			try {
 				// Emitted before any database work, so subscribers get the cover even if a later
@@ -149,7 +149,7 @@ public class IMTopicDataControllerImpl implements IMTopicDataController {
 						Dao<NComment, Integer> dao = new IMDBHelper(context)
 						.getCommentListDao();
 						DeleteBuilder<NComment,Integer> deleteBuilder =  dao.deleteBuilder();
-						deleteBuilder.where().eq("tid", ((NCommentList)object).comment_list.get(0).tid);
+						deleteBuilder.where().eq("tid", tid);
 						dao.delete(deleteBuilder.prepare());
 						
 						for (NComment nComment : ((NCommentList)object).comment_list) {

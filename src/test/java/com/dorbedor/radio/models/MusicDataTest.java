@@ -1,0 +1,99 @@
+package com.dorbedor.radio.models;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorbedor.radio.Host;
+import com.dorbedor.radio.models.core.IMMusicDataController;
+import com.dorbedor.radio.models.download.Utils;
+import com.dorbedor.radio.models.model.NMusic;
+import com.dorbedor.radio.models.model.NMusician;
+import com.dorbedor.radio.models.model.NRadio;
+import com.dorbedor.radio.models.model.NSearch;
+import com.dorbedor.radio.models.model.NTodayMusic;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.RadioApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicDataTest {
+    private RadioApiServer server;
+    private IMMusicDataController musics;
+
+    @Before
+    public void initTheLibrary() {
+        server = Host.start();
+        IMModelHelper.init(RuntimeEnvironment.getApplication());
+        musics = IMModelHelper.getMusicDataController();
+    }
+
+    private NMusic music(int mid) {
+        return (NMusic) Host.await(musics.getMusic(mid));
+    }
+
+    private List<Integer> mids(int rid) {
+        List<Integer> mids = new ArrayList<>();
+        for (Object music : (List<?>) Host.await(musics.getRadio(rid))) {
+            mids.add(((NMusic) music).mid);
+        }
+        return mids;
+    }
+
+    @Test
+    public void likedTracksAreInTheLikeRadio() {
+        Host.await(IMModelHelper.getUserDataController().login("bo@example.com", "bo-secret"));
+        NMusic first = music(4);
+        NMusic second = music(9);
+        first.like();
+        second.like();
+        Host.waitUntil(() -> mids(NRadio.RadioLIKE).size() == 2);
+        assertTrue(mids(NRadio.RadioLIKE).containsAll(List.of(4, 9)));
+        assertTrue(first.isInLike());
+        second.unLike();
+        Host.waitUntil(() -> !second.isInLike());
+        assertEquals(List.of(4), mids(NRadio.RadioLIKE));
+    }
+
+    @Test
+    public void aCachedTrackIsDownloadedAndItsFileGoesWithTheUncache() {
+        NMusic music = music(12);
+        File file = new File(Utils.getMusicSaveName(music));
+        music.cache();
+        Host.waitUntil(music::isDownloaded);
+        assertTrue(music.isInCache());
+        assertEquals(file.getAbsolutePath(), music.getPlayUrl());
+        assertEquals(100, music.cacheProgress());
+        music.unCache();
+        Host.waitUntil(() -> !file.exists());
+        assertFalse(music.isInCache());
+    }
+
+    @Test
+    public void theSyncOfInitCopiesTheFmRadioIntoTheDatabase() {
+        Host.waitUntil(() -> !mids(NRadio.RadioFM).isEmpty());
+        assertEquals(server.radio("fm"), mids(NRadio.RadioFM));
+    }
+
+    @Test
+    public void musicianTodayLyricsAndSearchComeFromTheApi() {
+        NMusician musician = (NMusician) Host.await(musics.getMusician(102));
+        assertEquals("The Night Ferry", musician.author.nick);
+        assertEquals(5, musician.music_list.size());
+        assertTrue(((NTodayMusic) Host.await(musics.getTodayMusic())).music.mid > 0);
+        assertFalse(Host.await(musics.requestLyrics(3)) instanceof Throwable);
+        assertTrue(Host.await(musics.requestLyrics(99)) instanceof Throwable);
+        NSearch found = (NSearch) Host.await(musics.search(new NSearch("tide", 0)));
+        assertEquals(2, found.total_music_count);
+        assertEquals("Morning Tide", found.music_list.get(0).mediaName);
+    }
+}
