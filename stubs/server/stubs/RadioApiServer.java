@@ -238,12 +238,7 @@ public class RadioApiServer {
                 addTopicComment(Integer.parseInt(one(p, "tid")), signedIn(uid), one(p, "content"));
                 return map();
             case "/im/topic/comment/delete":
-                Map<String, Object> own = find(topicComments, Integer.parseInt(one(p, "cid")));
-                if (!own.get("uid").equals(signedIn(uid))) {
-                    throw new ApiError(403, 1004, "not your comment");
-                }
-                topicComments.remove(own);
-                return map();
+                return deleteOwn(topicComments, Integer.parseInt(one(p, "cid")), signedIn(uid));
             case "/im/topic/comment/laud":
                 Map<String, Object> lauded = find(topicComments, Integer.parseInt(one(p, "cid")));
                 ((Set<Integer>) lauded.get("lauders")).add(signedIn(uid));
@@ -258,12 +253,7 @@ public class RadioApiServer {
                 musicComments.add(comment);
                 return musicComment(comment);
             case "/music/comment/delete":
-                Map<String, Object> mine = find(musicComments, Integer.parseInt(one(p, "cid")));
-                if (!mine.get("uid").equals(signedIn(uid))) {
-                    throw new ApiError(403, 1004, "not your comment");
-                }
-                musicComments.remove(mine);
-                return map();
+                return deleteOwn(musicComments, Integer.parseInt(one(p, "cid")), signedIn(uid));
             case "/im/notification/count":
                 int received = received(signedIn(uid)).size();
                 int sent = sent(uid).size();
@@ -496,6 +486,15 @@ public class RadioApiServer {
             }
         }
         throw new ApiError(404, 1009, "no such comment: " + cid);
+    }
+
+    private Map<String, Object> deleteOwn(List<Map<String, Object>> comments, int cid, int uid) {
+        Map<String, Object> comment = find(comments, cid);
+        if (!comment.get("uid").equals(uid)) {
+            throw new ApiError(403, 1004, "not your comment");
+        }
+        comments.remove(comment);
+        return map();
     }
 
     private Map<String, Object> musicComment(Map<String, Object> c) {

@@ -2,6 +2,7 @@ package com.dorbedor.radio.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,10 +36,11 @@ public class AppStartTest {
     @Test
     public void splashBindsTheServiceThenOpensTheRadioList() {
         Host.start();
+        IMRadioPlayer before = IMModelHelper.getRadioPlayer();
         Host.startMusicService();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNotNull(IMModelHelper.getRadioPlayer());
-        assertNull(IMModelHelper.getUserDataController());
+        assertNotSame(before, IMModelHelper.getRadioPlayer());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
