@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.dorbedor.radio.models.IMModelHelper;
 import com.dorbedor.radio.models.service.IMMusicService;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +46,8 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         System.setProperty("dorbedor.base_url", server.baseUrl());
+        // Each test's app gets its own database: ORMLite would hand on the helper of an earlier test.
+        OpenHelperManager.setHelper(null);
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -54,6 +58,15 @@ public final class Host {
                     Collections.singletonMap("User-Agent", "IM_ANDROID")), new ShadowMediaPlayer.MediaInfo(server.lengthMs(mid), 0));
         }
         return server;
+    }
+
+    /**
+     * Starts the library as the app does and waits until its first user, read back from storage,
+     * is out: a login before would be undone, and the sync that this user starts would run late.
+     */
+    public static void initLibrary() {
+        IMModelHelper.init(RuntimeEnvironment.getApplication());
+        await(IMModelHelper.getUserDataController().getUserObservable());
     }
 
     /** Creates the music service, as the system does for the splash's startService and bindService. */

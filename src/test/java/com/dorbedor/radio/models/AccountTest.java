@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -23,7 +22,7 @@ public class AccountTest {
     @Before
     public void initTheLibrary() {
         Host.start();
-        IMModelHelper.init(RuntimeEnvironment.getApplication());
+        Host.initLibrary();
         users = IMModelHelper.getUserDataController();
     }
 
@@ -33,11 +32,12 @@ public class AccountTest {
         assertEquals(1, user.uid);
         assertEquals("Ada", users.getUser().nick);
 
+        // The login's status sync brings the server's genes, which carry the nick; a change made
+        // before it lands is overwritten.
+        Host.waitUntil(() -> "Ada".equals(users.getGene(NGene.GeneDorbedor).nick));
+        assertEquals(NGene.GeneSetNO, users.getGene(NGene.GeneDorbedor).getGeneStatus());
         Host.await(users.setPreferGene(1, 3));
         assertEquals(NGene.GeneSetYES, users.getGene(NGene.GenePrefer).getGeneStatus());
-        users.sync();
-        Host.waitUntil(() -> users.getGene(NGene.GeneDorbedor) != null);
-        assertEquals(NGene.GeneSetNO, users.getGene(NGene.GeneDorbedor).getGeneStatus());
 
         Host.await(users.logout());
         assertEquals(0, users.getUser().uid);

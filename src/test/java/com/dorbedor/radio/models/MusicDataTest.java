@@ -17,9 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,10 +31,16 @@ public class MusicDataTest {
     private IMMusicDataController musics;
 
     @Before
-    public void initTheLibrary() {
+    public void initTheLibrary() throws IOException {
         server = Host.start();
-        IMModelHelper.init(RuntimeEnvironment.getApplication());
+        // The start's sync ends by deleting every file that no liked or cached track owns: a stray
+        // one tells when it has run, so that no change below is undone by it.
+        File stray = new File(Utils.getSaveDirectory(), "stray");
+        stray.getParentFile().mkdirs();
+        stray.createNewFile();
+        Host.initLibrary();
         musics = IMModelHelper.getMusicDataController();
+        Host.waitUntil(() -> !stray.exists());
     }
 
     private NMusic music(int mid) {
@@ -51,7 +57,11 @@ public class MusicDataTest {
 
     @Test
     public void likedTracksAreInTheLikeRadio() {
+        int[] published = new int[1];
+        musics.getRadioPublishObservable(NRadio.RadioLIKE).subscribe(o -> published[0]++);
         Host.await(IMModelHelper.getUserDataController().login("bo@example.com", "bo-secret"));
+        // The login's sync replaces the like radio with the server's, and a like made before it lands is lost.
+        Host.waitUntil(() -> published[0] > 0);
         NMusic first = music(4);
         NMusic second = music(9);
         first.like();

@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
@@ -32,7 +31,7 @@ public class SocialTest {
     @Before
     public void initTheLibrary() {
         Host.start();
-        IMModelHelper.init(RuntimeEnvironment.getApplication());
+        Host.initLibrary();
         users = IMModelHelper.getUserDataController();
     }
 

@@ -1,7 +1,6 @@
 package com.dorbedor.radio.tv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -105,7 +104,6 @@ public class PlayerActivityTest {
     public void theEndOfATrackPlaysTheNext() {
         List<Integer> mids = server.radio("sport");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(server.lengthMs(mids.get(0)) + 100));
-        Host.waitUntil(() -> currentMid() == mids.get(1));
-        assertTrue(text(R.id.time_show).startsWith("00:00 / "));
+        Host.waitUntil(() -> currentMid() == mids.get(1) && text(R.id.time_show).startsWith("00:00 / "));
     }
 }
