@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.dorbedor.radio.models.IMModelHelper;
+import com.dorbedor.radio.models.download.Utils;
 import com.dorbedor.radio.models.service.IMMusicService;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -46,8 +48,13 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         System.setProperty("dorbedor.base_url", server.baseUrl());
-        // Each test's app gets its own database: ORMLite would hand on the helper of an earlier test.
+        // Each test's app gets its own database and no downloads, which an earlier test would hand
+        // on: ORMLite keeps its helper, and the download folder is fixed when first read.
         OpenHelperManager.setHelper(null);
+        File[] downloads = new File(Utils.getSaveDirectory()).listFiles();
+        for (int i = 0; downloads != null && i < downloads.length; i++) {
+            downloads[i].delete();
+        }
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
