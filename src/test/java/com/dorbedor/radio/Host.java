@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.dorbedor.radio.models.IMModelHelper;
+import com.dorbedor.radio.models.download.DownloadTask;
 import com.dorbedor.radio.models.download.Utils;
 import com.dorbedor.radio.models.service.IMMusicService;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +44,7 @@ public final class Host {
     public static RadioApiServer server;
 
     public static RadioApiServer start() {
+        waitForEarlierCalls();
         try {
             server = RadioApiServer.start();
         } catch (IOException e) {
@@ -65,6 +68,18 @@ public final class Host {
                     Collections.singletonMap("User-Agent", "IM_ANDROID")), new ShadowMediaPlayer.MediaInfo(server.lengthMs(mid), 0));
         }
         return server;
+    }
+
+    /**
+     * Waits until no web call or download of an earlier test's library is running: its answer is
+     * still handled (a user status sets the session that every copy of the library shares), and a
+     * download would land in the folder emptied below.
+     */
+    private static void waitForEarlierCalls() {
+        waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread ->
+                thread.getKey().getName().startsWith("Retrofit-")
+                        ? Arrays.stream(thread.getValue()).noneMatch(frame -> frame.getMethodName().equals("getTask"))
+                        : Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith(DownloadTask.class.getName()))));
     }
 
     /**
