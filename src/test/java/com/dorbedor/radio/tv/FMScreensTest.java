@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +17,7 @@ import com.dorbedor.radio.models.core.IMRadioPlayer;
 import com.dorbedor.radio.models.model.NMusic;
 import com.dorbedor.radio.models.model.NRadio;
 import com.dorbedor.radio.models.utils.ConfigUtils;
+import com.dorbedor.radio.models.utils.SPUtil;
 import com.dorbedor.radio.tv.activitys.ExtListActivity;
 import com.dorbedor.radio.tv.activitys.ExtPlayerActivity;
 import com.dorbedor.radio.tv.activitys.FMDetailActivity;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -108,8 +107,7 @@ public class FMScreensTest {
         assertEquals(radio.getCurrentMusic().lyrics, text(detail, R.id.lyrics));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.qr_code).getVisibility());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString(ConfigUtils.QR_CODE_HIDDEN_FLAG, "1").commit();
+        SPUtil.put(ConfigUtils.QR_CODE_HIDDEN_FLAG, "1");
         detail = Robolectric.buildActivity(FMDetailActivity.class, opened).setup().get();
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.qr_code).getVisibility());
     }
