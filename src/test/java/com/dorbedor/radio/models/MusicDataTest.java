@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorbedor.radio.Host;
 import com.dorbedor.radio.models.core.IMMusicDataController;
+import com.dorbedor.radio.models.core.IMRadioPlayer;
 import com.dorbedor.radio.models.download.Utils;
 import com.dorbedor.radio.models.model.NMusic;
 import com.dorbedor.radio.models.model.NMusician;
@@ -102,8 +103,18 @@ public class MusicDataTest {
         assertTrue(((NTodayMusic) Host.await(musics.getTodayMusic())).music.mid > 0);
         assertFalse(Host.await(musics.requestLyrics(3)) instanceof Throwable);
         assertTrue(Host.await(musics.requestLyrics(99)) instanceof Throwable);
-        NSearch found = (NSearch) Host.await(musics.search(new NSearch("tide", 0)));
+        NSearch found = (NSearch) Host.await(musics.search(new NSearch("tide")));
         assertEquals(2, found.total_music_count);
         assertEquals("Morning Tide", found.music_list.get(0).mediaName);
+    }
+
+    @Test
+    public void aPlayInThatSwitchesRadioPlaysTheAskedTrack() {
+        NMusician musician = (NMusician) Host.await(musics.getMusician(102));
+        NMusic asked = musician.music_list.get(2);
+        IMRadioPlayer player = IMModelHelper.getRadioPlayer();
+        assertEquals(0, player.playInNow(musician, asked));
+        Host.waitUntil(() -> player.getPlayStatus() == IMRadioPlayer.PlayStatusPlaying);
+        assertEquals(asked.mid, player.getCurrentPlayingMusic().mid);
     }
 }

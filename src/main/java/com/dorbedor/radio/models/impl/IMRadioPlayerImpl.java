@@ -80,8 +80,8 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
                     }
                 } else {
                     // Cycle radios replace the whole list and keep playing the same track at its
-                    // new position. A pending _inputMusic takes precedence, and if the track is
-                    // absent, playback starts at 0.
+                    // new position. A pending _inputMusic takes precedence and is played, and if the
+                    // track is absent, playback starts at 0.
                     if (NRadio.isRadioCycle(_radioType)) {
                         NMusic currentMusic = getCurrentMusic();
                         if (_inputMusic != null) {
@@ -90,7 +90,9 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
                         _playRadioMusicList = musicList;
                         _playRadioMusicListSubject.onNext(_playRadioMusicList);
                         int indexOf = _playRadioMusicList.indexOf(currentMusic);
-                        if (indexOf != -1) {
+                        if (indexOf != -1 && _inputMusic != null) {
+                            _playIndex(indexOf);
+                        } else if (indexOf != -1) {
                             _setCurrentIndex(indexOf);
                         } else {
                             _playIndex(0);

@@ -29,7 +29,7 @@ public class NSearch extends NObject {
     }
 
     public NSearch(String keyword) {
-        this(keyword, 20);
+        this(keyword, 0);
     }
 
     public NSearch() {
