@@ -147,8 +147,9 @@ public class RadioApiServer {
                 return;
             }
             Map<String, List<String>> params = params(exchange);
-            Integer uid = sessions.get(exchange.getRequestHeaders().getFirst("X-Sid"));
-            send(exchange, 200, gson.toJson(answer(path, params, uid)).getBytes(StandardCharsets.UTF_8));
+            String sid = exchange.getRequestHeaders().getFirst("X-Sid");
+            Integer uid = sessions.get(sid);
+            send(exchange, 200, gson.toJson(answer(path, params, uid, sid)).getBytes(StandardCharsets.UTF_8));
         } catch (ApiError e) {
             Map<String, Object> error = map("error_code", e.code, "msg", e.getMessage());
             send(exchange, e.status, gson.toJson(error).getBytes(StandardCharsets.UTF_8));
@@ -158,7 +159,7 @@ public class RadioApiServer {
         }
     }
 
-    private Object answer(String path, Map<String, List<String>> p, Integer uid) {
+    private Object answer(String path, Map<String, List<String>> p, Integer uid, String sid) {
         String[] parts = path.substring(1).split("/");
         switch (path) {
             case "/auth/login":
@@ -186,10 +187,11 @@ public class RadioApiServer {
                 people.put(person.get("uid").getAsInt(), person);
                 return login(person.get("uid").getAsInt());
             case "/auth/logout":
-                sessions.values().remove(signedIn(uid));
+                sessions.remove(sid, signedIn(uid));
                 return map();
             case "/user/current":
-                Map<String, Object> status = map("sid", sidOf(signedIn(uid)), "user", user(uid));
+                signedIn(uid);
+                Map<String, Object> status = map("sid", sid, "user", user(uid));
                 for (String type : new String[]{"prefer", "dorbedor", "douban", "xiami"}) {
                     status.put(type + "_gene", gene(uid, type));
                 }
