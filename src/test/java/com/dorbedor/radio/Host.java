@@ -63,9 +63,13 @@ public final class Host {
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A call that the MediaPlayer's state forbids ends in its error callback, as on a device.
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
         for (int mid = 1; mid <= 20; mid++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(server.baseUrl() + "/audio/" + mid + ".wav"),
                     Collections.singletonMap("User-Agent", "IM_ANDROID")), new ShadowMediaPlayer.MediaInfo(server.lengthMs(mid), 0));
+            // and its copy downloaded on Wi-Fi (a liked or cached track), which is played in its place
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.getSaveDirectory() + mid), new ShadowMediaPlayer.MediaInfo(server.lengthMs(mid), 0));
         }
         return server;
     }

@@ -130,8 +130,10 @@ public class AdDataBaseHelper extends SQLiteOpenHelper {
 		// reach only new installs.
 		Log.e(TAG, "AppDataBaseHelper onUpgrade");
 
+		// The upgrade runs inside a transaction, where the journal mode cannot change: the helper
+		// turns write-ahead logging on when it next opens the database.
 		if (Build.VERSION.SDK_INT >= 5) {
-			db.enableWriteAheadLogging();
+			setWriteAheadLoggingEnabled(true);
 		}
 	}
 }

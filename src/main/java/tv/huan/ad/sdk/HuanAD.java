@@ -374,14 +374,14 @@ public class HuanAD {
 	}
 
 	/**
-	 * Only the in-memory Constants.TOKEN is set; getToken and the UA read the token from
-	 * ShareConfig, which this call leaves unchanged.
+	 * Sets Constants.TOKEN and saves the token in ShareConfig, where getToken and the UA read it.
 	 */
 	public HuanAD setToken(String token) {
 		if (mContext==null) {
 			return getInstance();
 		}
 		Constants.TOKEN = token;
+		ShareConfig.getInstance(mContext).setToken(token);
 		return getInstance();
 	}
 

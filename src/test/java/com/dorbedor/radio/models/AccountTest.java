@@ -3,9 +3,15 @@ package com.dorbedor.radio.models;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.dorbedor.radio.Host;
 import com.dorbedor.radio.models.core.IMUserDataController;
+import com.dorbedor.radio.models.impl.IMModelImpl;
 import com.dorbedor.radio.models.impl.IMNetThrowable;
 import com.dorbedor.radio.models.model.NGene;
 import com.dorbedor.radio.models.model.NUser;
@@ -14,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -60,5 +67,12 @@ public class AccountTest {
         assertEquals(first.uid, again.uid);
         assertNotEquals(first.uid, other.uid);
         assertEquals("Cy", users.getUser().nick);
+    }
+
+    @Test
+    public void aNetworkChangeAfterDestroySyncsNothing() {
+        IMModelImpl.destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

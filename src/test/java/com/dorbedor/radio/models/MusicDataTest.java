@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.dorbedor.radio.Host;
 import com.dorbedor.radio.models.core.IMMusicDataController;
 import com.dorbedor.radio.models.core.IMRadioPlayer;
+import com.dorbedor.radio.models.database.IMDBHelper;
 import com.dorbedor.radio.models.download.Utils;
 import com.dorbedor.radio.models.model.NMusic;
 import com.dorbedor.radio.models.model.NMusician;
@@ -18,9 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +81,14 @@ public class MusicDataTest {
         second.unLike();
         Host.waitUntil(() -> !second.isInLike());
         assertEquals(List.of(4), mids(NRadio.RadioLIKE));
+
+        // A logout leaves the like radio for none: nothing plays, so the screen may dim again.
+        IMRadioPlayer player = IMModelHelper.getRadioPlayer();
+        assertEquals(0, player.playInLike(first));
+        Host.waitUntil(() -> player.getPlayStatus() == IMRadioPlayer.PlayStatusPlaying);
+        Host.await(IMModelHelper.getUserDataController().logout());
+        Host.waitUntil(() -> player.getRadioType() == -1);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
@@ -93,6 +109,18 @@ public class MusicDataTest {
     public void theSyncOfInitCopiesTheFmRadioIntoTheDatabase() {
         Host.waitUntil(() -> !mids(NRadio.RadioFM).isEmpty());
         assertEquals(server.radio("fm"), mids(NRadio.RadioFM));
+    }
+
+    @Test
+    public void anUpgradeFromVersionFiveAddsTheGenreColumn() throws SQLException {
+        Host.waitUntil(() -> !mids(NRadio.RadioFM).isEmpty());
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(context.getDatabasePath("IM.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        old.execSQL("ALTER TABLE music DROP COLUMN genre_text");
+        old.setVersion(5);
+        long rows = DatabaseUtils.queryNumEntries(old, "music");
+        old.close();
+        assertEquals(rows, new IMDBHelper(context).getMusicDao().queryBuilder().where().isNull("genre_text").countOf());
     }
 
     @Test

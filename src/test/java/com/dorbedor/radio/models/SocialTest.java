@@ -2,6 +2,9 @@ package com.dorbedor.radio.models;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.dorbedor.radio.Host;
 import com.dorbedor.radio.models.core.IMMessageDataController;
@@ -23,6 +26,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
@@ -76,6 +86,27 @@ public class SocialTest {
         assertEquals("Agreed", received.comment_list_detail.comment_list.get(0).content);
         assertEquals(NMessageListResponse.DISPLAY_RECEIVE, received.type);
         assertEquals(0, ((NNewMessageCount) Host.await(messages.getNewMessageCount())).new_rec_count);
+    }
+
+    @Test
+    public void aPausedSyncPollsNoMoreAfterTwoStarts() {
+        IMMessageDataController messages = IMModelHelper.getMessageDataController();
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            messages.startSync();
+            messages.startSync();
+            messages.pauseSync();
+            List<Object> polls = new ArrayList<>();
+            messages.getMessageUpdateObservable().subscribe(polls::add);
+            shadowOf(Looper.getMainLooper()).idle();
+            int before = polls.size();
+            clock.advanceTimeBy(2, TimeUnit.MINUTES);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before, polls.size());
+        } finally {
+            RxJavaHooks.setOnComputationScheduler(null);
+        }
     }
 
     @Test

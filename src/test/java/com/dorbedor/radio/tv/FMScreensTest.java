@@ -80,6 +80,15 @@ public class FMScreensTest {
     }
 
     @Test
+    public void aSeekWhileTheNextTrackPreparesKeepsThatTrack() {
+        int next = server.radio("relax").get(1);
+        radio.next();
+        radio.seekTo(2000);
+        Host.waitUntil(() -> radio.getPlayStatus() == IMRadioPlayer.PlayStatusPlaying);
+        assertEquals(next, radio.getCurrentPlayingMusic().mid);
+    }
+
+    @Test
     public void menuListsTheRadioAndAClickPlaysThatTrack() {
         ExtPlayerActivity player = Robolectric.buildActivity(ExtPlayerActivity.class).setup().get();
         player.onKeyDown(KeyEvent.KEYCODE_MENU, null);

@@ -3,7 +3,9 @@ package com.dorbedor.radio.tv;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,12 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import stubs.RadioApiServer;
@@ -39,10 +40,12 @@ import stubs.RadioApiServer;
 public class PlayerActivityTest {
     private RadioApiServer server;
     private PlayerActivity player;
+    private ShadowMediaPlayer mediaPlayer;
 
     @Before
     public void chooseTheSportRadio() {
         server = Host.start();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> mediaPlayer = shadow);
         Host.startMusicService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup radios = main.findViewById(R.id.container);
@@ -70,8 +73,8 @@ public class PlayerActivityTest {
         assertEquals(server.radio("sport").size(), list.size());
         assertEquals((int) server.radio("sport").get(0), list.get(0).mid);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(new HashSet<>(Arrays.asList("Sport", "运动")),
-                new HashSet<>(Arrays.asList(text(R.id.radio_name_en), text(R.id.radio_name_zh))));
+        assertEquals("Sport", text(R.id.radio_name_en));
+        assertEquals("运动", text(R.id.radio_name_zh));
         assertEquals(list.get(0).mediaName, text(R.id.music_name));
         assertEquals(list.get(0).author.nick, text(R.id.musician_name));
         assertEquals(list.get(0).genre_text, text(R.id.genre));
@@ -98,6 +101,17 @@ public class PlayerActivityTest {
         flip.getTransformation(flip.getDuration(), new Transformation());
         assertEquals(View.GONE, player.findViewById(R.id.avatar).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.qr_code_body).getVisibility());
+    }
+
+    @Test
+    public void aDuckedTrackComesBackAtFullVolume() {
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.1f, mediaPlayer.getLeftVolume(), 0f);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, mediaPlayer.getLeftVolume(), 0f);
     }
 
     @Test

@@ -119,9 +119,9 @@ public class IMDBHelper extends OrmLiteSqliteOpenHelper {
 			// Rerunning onCreate is safe on upgrade because every table and seeded radio is
 			// created only if it does not already exist.
 			onCreate(db, connectionSource);
-			// Only databases upgrading from exactly version 6 get the genre_text column. Other old
-			// versions skip this step.
-			if (oldVersion == 6) {
+			// Databases from version 6 and older get the genre_text column, which their music table
+			// lacks.
+			if (oldVersion <= 6) {
 				Dao<NMusic, Integer> dao = getMusicDao();
 				dao.executeRaw("ALTER TABLE `music` ADD COLUMN genre_text STRING;");
 			}

@@ -64,10 +64,12 @@ public class IMMessageDataControllerImpl implements IMMessageDataController {
 
     /**
      * interval first fires only after one minute, so the direct sync() covers the start. After
-     * that, sync runs every minute on RxJava's computation scheduler.
+     * that, sync runs every minute on RxJava's computation scheduler. An interval already running
+     * is stopped first, so only one polls.
      */
     @Override
     public void startSync() {
+        pauseSync();
         sync();
         syncSubscription = Observable.interval(1, TimeUnit.MINUTES).subscribe(new Action1<Long>() {
             @Override

@@ -255,7 +255,7 @@ public class IMModelImpl {
     }
 
     private static void sync() {
-        if (NetUtils.isNetAvalible && sUserDataController.getUser() != null) {
+        if (NetUtils.isNetAvalible && sUserDataController != null && sUserDataController.getUser() != null) {
             sUserDataController.sync();
             sMusicDataController.sync();
         }

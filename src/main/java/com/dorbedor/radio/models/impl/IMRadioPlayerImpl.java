@@ -176,7 +176,7 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
                         }
                     }
                 });
-        switchRadioType(-1);
+        _setRadioType(-1);
     }
 
     /**

@@ -68,6 +68,7 @@ public class IMTopicDataControllerImpl implements IMTopicDataController {
 					NTopicList nTopicList = (NTopicList) getFromDB(
 							IMModelImpl.getContext(), TOPIC, 0);
 					subscriber.onNext(nTopicList);
+					subscriber.onCompleted();
 				}
 			});
 		}

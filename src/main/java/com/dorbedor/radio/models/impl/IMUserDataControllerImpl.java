@@ -96,7 +96,7 @@ public class IMUserDataControllerImpl implements IMUserDataController {
 		});
 		
 		// The broadcast carries JSON in "msg"; only category "refresh" with the current user's uid
-		// triggers a sync.
+		// triggers a sync, and none comes before the saved user is read.
 		ContentObservable.fromBroadcast(context, new IntentFilter("UPDATE_GENE"))
 		.subscribeOn(AndroidSchedulers.mainThread())
 		.subscribe(new Action1<Intent>() {
@@ -105,7 +105,7 @@ public class IMUserDataControllerImpl implements IMUserDataController {
 				try {
 					String msg = intent.getStringExtra("msg");
 					JSONObject jo = new JSONObject(msg);
-					if(jo.get("category").equals("refresh") && getUser().uid == (Integer)jo.get("uid")){
+					if(jo.get("category").equals("refresh") && getUser() != null && getUser().uid == (Integer)jo.get("uid")){
 						sync();
 					}
 				} catch (JSONException e) {

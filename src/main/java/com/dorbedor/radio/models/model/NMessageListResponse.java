@@ -34,13 +34,13 @@ public class NMessageListResponse extends NObject {
 		public final int all_send_count;
 
 		/**
-		 * A local list is a single page: page 1 of 1, with page_count 50. Counts above
-		 * Integer.MAX_VALUE wrap when cast to int.
+		 * A local list is a single page: page 1 of 1, with page_count 50, whose total is the list's
+		 * size. Counts above Integer.MAX_VALUE wrap when cast to int.
 		 */
 		public NMessageList(List<NMessage> topic_list,
 				long all_rec_count, long all_send_count) {
 			this.comment_list = topic_list;
-			this.total_comment_count = 1;
+			this.total_comment_count = topic_list.size();
 			this.page_count = 50;
 			this.page = 1;
 			this.total_page = 1;

@@ -123,6 +123,7 @@ public class NativeAudioPlayer extends Binder
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Not called while looping is on, so a looping track never reaches status 3.
+        if(wakeLock.isHeld())wakeLock.release();
         setPlayStatus(3);//播放完成
     }
 
@@ -139,6 +140,8 @@ public class NativeAudioPlayer extends Binder
     @Override
     public void setCurrentMusic(NMusic music) {
         _currentMusic = music;
+        // Held again once the next track is prepared.
+        if(wakeLock.isHeld())wakeLock.release();
         try {
             // setDataSource needs an idle player, so reset must come first; reset also clears
             // looping.
@@ -160,6 +163,7 @@ public class NativeAudioPlayer extends Binder
             // Reapplies the remembered loop flag that reset() cleared.
             setLoop(_isLoop);
         } catch (IllegalArgumentException e) {
+            setPlayStatus(5);//出错
             e.printStackTrace();
         } catch (IOException e) {
             // Reached only with non-null music. Deletes the file at the play path, if present, and
@@ -227,9 +231,9 @@ public class NativeAudioPlayer extends Binder
 
     @Override
     public void seekTo(int progress) {
-        // 只有在播放中、已准备(暂停)或准备中时才可以做seek
+        // 只有在播放中、已准备(暂停)时才可以做seek
         if (_playStatus == 0 || _playStatus ==
-             1 ||  _playStatus ==  4) {
+             1) {
             // Clamped to the duration, e.g. 250000 with duration 200000 seeks to 200000.
             mMediaPlayer.seekTo(progress < mMediaPlayer.getDuration() ? progress : mMediaPlayer.getDuration());
         }
@@ -272,9 +276,8 @@ public class NativeAudioPlayer extends Binder
         }
     }
     /**
-     * On gain after a duck, volume becomes saved stream volume over its maximum, e.g. 6 of 15
-     * gives 0.4, not 1.0. After a permanent loss, gain does not resume; focusState is never
-     * cleared.
+     * On gain after a duck, this player's volume goes back to full (1.0), which is relative to the
+     * stream volume. After a permanent loss, gain does not resume; focusState is never cleared.
      */
     @Override
     public void onAudioFocusChange(int type) {
@@ -289,14 +292,14 @@ public class NativeAudioPlayer extends Binder
         }else if(type==AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK){
             //短暂性丢失焦点并作降音处理  -3
             this.currentVolume = this.audioManager.getStreamVolume(3);
-            // Only this player drops to 10%; the saved stream volume is used on gain.
+            // Only this player drops to 10%, relative to the stream volume.
             this.mMediaPlayer.setVolume(0.1F, 0.1F);
             focusState=type;
         }else if(type==AudioManager.AUDIOFOCUS_GAIN){
             //获得焦点，并且他可以知道之前失去的焦点类型  1
             if(focusState==AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK){
                 //恢复音量
-                this.mMediaPlayer.setVolume((float)this.currentVolume / (float)this.audioManager.getStreamMaxVolume(3), (float)this.currentVolume / (float)this.audioManager.getStreamMaxVolume(3));
+                this.mMediaPlayer.setVolume(1.0F, 1.0F);
             } else if(focusState==AudioManager.AUDIOFOCUS_LOSS_TRANSIENT){
                 //恢复播放
                 play();

@@ -245,6 +245,7 @@ public class ExtListActivity extends UmengAnalysis implements View.OnClickListen
 
         public void setMusicList(List<NMusic> musicList) {
             mMusicList = musicList;
+            notifyDataSetChanged();
         }
 
         @Override

@@ -18,10 +18,10 @@ public class PlayerActivity$$ViewInjector<T extends com.dorbedor.radio.tv.activi
     view = finder.findRequiredView(source, R.id.bg, "field 'mIvBackGround'");
     // castView fails with the field name when the view's type does not match the field type.
     target.mIvBackGround = (ImageView) finder.castView(view, R.id.bg, "field 'mIvBackGround'");
-    view = finder.findRequiredView(source, R.id.radio_name_en, "field 'mTvRadioNameZh'");
-    target.mTvRadioNameZh = (TextView) finder.castView(view, R.id.radio_name_en, "field 'mTvRadioNameZh'");
-    view = finder.findRequiredView(source, R.id.radio_name_zh, "field 'mTvRadioNameEn'");
-    target.mTvRadioNameEn = (TextView) finder.castView(view, R.id.radio_name_zh, "field 'mTvRadioNameEn'");
+    view = finder.findRequiredView(source, R.id.radio_name_zh, "field 'mTvRadioNameZh'");
+    target.mTvRadioNameZh = (TextView) finder.castView(view, R.id.radio_name_zh, "field 'mTvRadioNameZh'");
+    view = finder.findRequiredView(source, R.id.radio_name_en, "field 'mTvRadioNameEn'");
+    target.mTvRadioNameEn = (TextView) finder.castView(view, R.id.radio_name_en, "field 'mTvRadioNameEn'");
     view = finder.findRequiredView(source, R.id.avatar_container, "field 'mFlAvatarContainer'");
     target.mFlAvatarContainer = (FrameLayout) finder.castView(view, R.id.avatar_container, "field 'mFlAvatarContainer'");
     view = finder.findRequiredView(source, R.id.qr_code_body, "field 'mFlQRCodeBody'");

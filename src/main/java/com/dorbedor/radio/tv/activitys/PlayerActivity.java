@@ -56,9 +56,9 @@ public class PlayerActivity extends UmengAnalysis {
     protected FrameLayout mFlQRCodeBody;//二维码图片显示区
     @BindView(R.id.avatar_container)
     protected FrameLayout mFlAvatarContainer;
-    @BindView(R.id.radio_name_en)
-    protected TextView mTvRadioNameZh;// 电台名字
     @BindView(R.id.radio_name_zh)
+    protected TextView mTvRadioNameZh;// 电台名字
+    @BindView(R.id.radio_name_en)
     protected TextView mTvRadioNameEn;// 电台名字
 
     /*暂停状态切换渐变时间*/

@@ -25,8 +25,8 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mIvBackGround = Utils.findRequiredViewAsType(source, R.id.bg, "field 'mIvBackGround'", ImageView.class);
-    target.mTvRadioNameZh = Utils.findRequiredViewAsType(source, R.id.radio_name_en, "field 'mTvRadioNameZh'", TextView.class);
-    target.mTvRadioNameEn = Utils.findRequiredViewAsType(source, R.id.radio_name_zh, "field 'mTvRadioNameEn'", TextView.class);
+    target.mTvRadioNameZh = Utils.findRequiredViewAsType(source, R.id.radio_name_zh, "field 'mTvRadioNameZh'", TextView.class);
+    target.mTvRadioNameEn = Utils.findRequiredViewAsType(source, R.id.radio_name_en, "field 'mTvRadioNameEn'", TextView.class);
     target.mFlAvatarContainer = Utils.findRequiredViewAsType(source, R.id.avatar_container, "field 'mFlAvatarContainer'", FrameLayout.class);
     target.mFlQRCodeBody = Utils.findRequiredViewAsType(source, R.id.qr_code_body, "field 'mFlQRCodeBody'", FrameLayout.class);
     target.mIvQRCode = Utils.findRequiredViewAsType(source, R.id.qr_code, "field 'mIvQRCode'", ImageView.class);

@@ -41,7 +41,7 @@ public class VerticalViewPager extends ViewPager {
 
 
     public VerticalViewPager(final Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public VerticalViewPager(final Context context, final AttributeSet attrs) {

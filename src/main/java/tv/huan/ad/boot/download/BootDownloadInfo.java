@@ -24,7 +24,10 @@ public class BootDownloadInfo {
 	}
 
 	public String getName() {
-		setName(ad_md5+"."+downloadUrl.substring(downloadUrl.lastIndexOf('.')+1));
+		// The extension comes from the URL's file part, without its query; none gives none.
+		String file = downloadUrl.split("[?#]")[0];
+		file = file.substring(file.lastIndexOf('/')+1);
+		setName(ad_md5+(file.lastIndexOf('.')<0 ? "" : file.substring(file.lastIndexOf('.'))));
 		return name;
 	}
 

@@ -124,6 +124,8 @@ public class BootDownloadManager {
 	 */
 	public void shutdownNow(){
 		executorService.shutdownNow();
+		// A stopped pool takes no task: later downloads get a new one.
+		executorService = Executors.newFixedThreadPool(3);
 		thread_size=0;
 		thread_end_num=0;
 		ad=null;

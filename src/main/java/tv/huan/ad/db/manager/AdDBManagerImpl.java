@@ -301,8 +301,9 @@ public class AdDBManagerImpl implements AdDBManager {
 				null);
 		}catch(final Exception e){
 			Log.d(TAG,e.toString());
+			return false;
 		}
-		return false;
+		return true;
 	}
 
 	@Override
