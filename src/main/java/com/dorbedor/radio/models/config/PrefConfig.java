@@ -23,8 +23,7 @@ public class PrefConfig {
         mFlowRemind = (Boolean) SPUtil.get(SPConstants.TRAFFIC_TIP,true);
         mEnableWireControl = (Boolean) SPUtil.get(SPConstants.WIRE_CONTROL,true);
         mEnableScreenLock = (Boolean) SPUtil.get(SPConstants.IS_SCREEN_LOCK_ENABLE, true);
-        // The default 1 is PLAY_MODE_LIST_CYCLE.
-        playMode = (Integer) SPUtil.get(SPConstants.PLAY_MODE,1);
+        playMode = (Integer) SPUtil.get(SPConstants.PLAY_MODE,PLAY_MODE_LIST_CYCLE);
     }
 
     /**

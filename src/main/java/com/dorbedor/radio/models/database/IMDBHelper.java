@@ -99,11 +99,11 @@ public class IMDBHelper extends OrmLiteSqliteOpenHelper {
 					NComment.class);
 			TableUtils.createTableIfNotExists(connectionSource, NCache.class);
 			Dao<NRadio, Integer> dao = getRadioDao();
-			dao.createIfNotExists(new NRadio(1));
-			dao.createIfNotExists(new NRadio(2));
-			dao.createIfNotExists(new NRadio(3));
-			dao.createIfNotExists(new NRadio(4));
-			dao.createIfNotExists(new NRadio(5));
+			dao.createIfNotExists(new NRadio(NRadio.RadioGENE));
+			dao.createIfNotExists(new NRadio(NRadio.RadioLIKE));
+			dao.createIfNotExists(new NRadio(NRadio.RadioNOW));
+			dao.createIfNotExists(new NRadio(NRadio.RadioFM));
+			dao.createIfNotExists(new NRadio(NRadio.RadioING));
 		} catch (SQLException e) {
 			// The override cannot throw SQLException, so it is rethrown unchecked and setup fails.
 			Log.e(IMDBHelper.class.getName(), "Can't create database", e);
@@ -125,14 +125,14 @@ public class IMDBHelper extends OrmLiteSqliteOpenHelper {
 				Dao<NMusic, Integer> dao = getMusicDao();
 				dao.executeRaw("ALTER TABLE `music` ADD COLUMN genre_text STRING;");
 			}
-			// Every version below 9 resets refresh_time for radio 4 to 0 and drops the message
+			// Every version below 9 resets refresh_time for the FM radio to 0 and drops the message
 			// table. Errors from the drop are ignored, so a missing table does not fail the
 			// upgrade.
 			if (oldVersion < 9) {
 				Dao<NRadio, Integer> dao = getRadioDao();
 				UpdateBuilder<NRadio, Integer> updateBuilder = dao.updateBuilder();
 				updateBuilder.updateColumnValue("refresh_time", 0).where()
-						.eq("rid", 4);
+						.eq("rid", NRadio.RadioFM);
 				updateBuilder.update();
 				TableUtils.dropTable(connectionSource, NMessage.class, true);
 			}

@@ -152,9 +152,9 @@ public class DownloadManager implements DownloadTaskListener {
 		// The finished task must leave the queue first, or startTask would still count its slot.
 		mTaskQueue.completeTask(task);
 		int status = task.getDownloadStatus();
-		if (status == 2) {
+		if (status == DownloadTask.STATUS_FINISHED) {
 		} 
-		else if (status == 3) {
+		else if (status == DownloadTask.STATUS_REMOVED) {
 			File f = new File(task.getTempSaveFilePath());
 			if (f.exists())
 				f.delete();
@@ -162,7 +162,7 @@ public class DownloadManager implements DownloadTaskListener {
 		for (DownloadTaskListener listener : mDownloadListenerList) {
 			listener.updateProcess(task);
 		}
-		if (task.getDownloadStatus() == 4) {
+		if (task.getDownloadStatus() == DownloadTask.STATUS_PAUSED) {
 		}
 
 		// 直接继续下载下一个任务

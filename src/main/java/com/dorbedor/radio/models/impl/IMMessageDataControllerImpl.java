@@ -82,11 +82,11 @@ public class IMMessageDataControllerImpl implements IMMessageDataController {
     // 消息模块
     @Override
     public Observable<NMessageListResponse> getMessageList(int page, final int messageType) {
-        // messageType 0 is received messages, 1 is sent messages and 2 is subscription updates.
-        // Any other value returns null. Pages always hold 50 items.
+        // messageType is one of NMessageListResponse's DISPLAY types. Any other value returns null.
+        // Pages always hold 50 items.
         Observable<NMessageListResponse> observable = null;
         switch (messageType) {
-            case 0:
+            case NMessageListResponse.DISPLAY_RECEIVE:
                 observable = IMModelImpl.getAPIClient().getReceiveMessageList(page, 50).doOnNext(new Action1<NMessageListResponse>() {
                     @Override
                     public void call(NMessageListResponse nMessageListResponse) {
@@ -98,7 +98,7 @@ public class IMMessageDataControllerImpl implements IMMessageDataController {
                     }
                 });
                 break;
-            case 1:
+            case NMessageListResponse.DISPLAY_SEND:
                 observable = IMModelImpl.getAPIClient().getSendMessageList(page, 50).doOnNext(new Action1<NMessageListResponse>() {
                     @Override
                     public void call(NMessageListResponse nMessageListResponse) {
@@ -108,7 +108,7 @@ public class IMMessageDataControllerImpl implements IMMessageDataController {
                     }
                 });
                 break;
-            case 2:
+            case NMessageListResponse.DISPLAY_SUBSCRIBE:
                 observable = IMModelImpl.getAPIClient().getSubscribeUpdateList(page, 50).doOnNext(new Action1<NMessageListResponse>() {
                     @Override
                     public void call(NMessageListResponse nMessageListResponse) {

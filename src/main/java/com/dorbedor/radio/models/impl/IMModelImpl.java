@@ -17,6 +17,7 @@ import com.dorbedor.radio.models.core.IMUserDataController;
 import com.dorbedor.radio.models.database.IMDBHelper;
 import com.dorbedor.radio.models.datacollection.model.RecordSqlHelper;
 import com.dorbedor.radio.models.model.NMusic;
+import com.dorbedor.radio.models.model.NRadio;
 import com.dorbedor.radio.models.model.NUser;
 import com.dorbedor.radio.models.player.NativeAudioPlayer;
 import com.dorbedor.radio.models.utils.Device;
@@ -230,7 +231,7 @@ public class IMModelImpl {
                 @Override
                 public void call(NUser user) {
                     sync();
-                    if (user.uid == 0 && sRadioPlayer.getRadioType() == 2) {
+                    if (user.uid == 0 && sRadioPlayer.getRadioType() == NRadio.RadioLIKE) {
                         sRadioPlayer.switchRadioType(-1);   // force to switch a radio
                     }
                 }

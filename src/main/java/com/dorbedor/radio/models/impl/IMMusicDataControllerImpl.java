@@ -53,10 +53,10 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
      * hears about changes made after it subscribes.
      */
     private final SparseArray<PublishSubject<Object>> _radioPublishSubjects = new SparseArray<PublishSubject<Object>>() {{
-        put(1, PublishSubject.create());
-        put(4, PublishSubject.create());
-        put(2, PublishSubject.create());
-        put(50, PublishSubject.create());
+        put(NRadio.RadioGENE, PublishSubject.create());
+        put(NRadio.RadioFM, PublishSubject.create());
+        put(NRadio.RadioLIKE, PublishSubject.create());
+        put(NRadio.RadioCACHE, PublishSubject.create());
     }};
 
     /**
@@ -65,18 +65,18 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
      * isRadioRefresh before calling get().
      */
     private final SparseArray<BehaviorSubject<Boolean>> _radioRefreshSubjects = new SparseArray<BehaviorSubject<Boolean>>() {{
-        put(3, BehaviorSubject.create());
-        put(4, BehaviorSubject.create());
-        put(5, BehaviorSubject.create());
+        put(NRadio.RadioNOW, BehaviorSubject.create());
+        put(NRadio.RadioFM, BehaviorSubject.create());
+        put(NRadio.RadioING, BehaviorSubject.create());
     }};
 
     /**
      * Covers exist only for rids 3, 4 and 5. Any other rid gets null from get().
      */
     private final SparseArray<BehaviorSubject<String>> _radioCoverSubjects = new SparseArray<BehaviorSubject<String>>() {{
-        put(3, BehaviorSubject.create());
-        put(4, BehaviorSubject.create());
-        put(5, BehaviorSubject.create());
+        put(NRadio.RadioNOW, BehaviorSubject.create());
+        put(NRadio.RadioFM, BehaviorSubject.create());
+        put(NRadio.RadioING, BehaviorSubject.create());
     }};
 
     /**
@@ -124,32 +124,32 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
         syncLikeSubject.switchMap(new Func1<Object, Observable<NRadio>>() {
             @Override
             public Observable<NRadio> call(Object o) {
-                return IMMusicDataControllerImpl.this._getOnlineRadio(2).onErrorResumeNext(Observable.<NRadio>empty());
+                return IMMusicDataControllerImpl.this._getOnlineRadio(NRadio.RadioLIKE).onErrorResumeNext(Observable.<NRadio>empty());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NRadio>() {
             @Override
             public void call(final NRadio radio) {
                 // If the server's refresh time matches the local one, the stored list is already
                 // current, and the delete/insert below is skipped.
-                if (radio.refresh_time == IMMusicDataControllerImpl.this._radioRefreshTimes[2]) {
+                if (radio.refresh_time == IMMusicDataControllerImpl.this._radioRefreshTimes[NRadio.RadioLIKE]) {
                     return;
                 }
 
-                IMMusicDataControllerImpl.this._setRadioRefresh(radio.refresh_time, 2);
+                IMMusicDataControllerImpl.this._setRadioRefresh(radio.refresh_time, NRadio.RadioLIKE);
 
                 // The old rid 2 rows are deleted before the new ones are inserted, so songs no
                 // longer in the server list are removed. Subscribers are told only after both
                 // steps finish. The download set is then rebuilt, because it includes rid 2 songs.
-                IMMusicDataControllerImpl.this._deleteDBRadio(2)
+                IMMusicDataControllerImpl.this._deleteDBRadio(NRadio.RadioLIKE)
                         .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                             @Override
                             public Observable<Boolean> call(Boolean aBoolean) {
-                                return IMMusicDataControllerImpl.this._insertDBRadio(radio.music_list, 2);
+                                return IMMusicDataControllerImpl.this._insertDBRadio(radio.music_list, NRadio.RadioLIKE);
                             }
                         }).subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
-                        IMMusicDataControllerImpl.this._setRadioPublish(2);
+                        IMMusicDataControllerImpl.this._setRadioPublish(NRadio.RadioLIKE);
                         IMMusicDataControllerImpl.this._syncDownloadSubject.onNext(null);
                     }
                 });
@@ -159,30 +159,30 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
         syncFmSubject.switchMap(new Func1<Object, Observable<NRadio>>() {
             @Override
             public Observable<NRadio> call(Object o) {
-                return IMMusicDataControllerImpl.this._getOnlineRadio(4).onErrorResumeNext(Observable.<NRadio>empty());
+                return IMMusicDataControllerImpl.this._getOnlineRadio(NRadio.RadioFM).onErrorResumeNext(Observable.<NRadio>empty());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NRadio>() {
             @Override
             public void call(final NRadio radio) {
-                if (radio.refresh_time == IMMusicDataControllerImpl.this._radioRefreshTimes[4]) {
+                if (radio.refresh_time == IMMusicDataControllerImpl.this._radioRefreshTimes[NRadio.RadioFM]) {
                     return;
                 }
 
-                IMMusicDataControllerImpl.this._setRadioRefresh(radio.refresh_time, 4);
-                IMMusicDataControllerImpl.this._setRadioCover(radio.radio_cover, 4);
+                IMMusicDataControllerImpl.this._setRadioRefresh(radio.refresh_time, NRadio.RadioFM);
+                IMMusicDataControllerImpl.this._setRadioCover(radio.radio_cover, NRadio.RadioFM);
 
                 // Same as the rid 2 path, but the rid 4 songs are not part of the download set, so
                 // no download sync follows.
-                IMMusicDataControllerImpl.this._deleteDBRadio(4)
+                IMMusicDataControllerImpl.this._deleteDBRadio(NRadio.RadioFM)
                         .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                             @Override
                             public Observable<Boolean> call(Boolean aBoolean) {
-                                return IMMusicDataControllerImpl.this._insertDBRadio(radio.music_list, 4);
+                                return IMMusicDataControllerImpl.this._insertDBRadio(radio.music_list, NRadio.RadioFM);
                             }
                         }).subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
-                        IMMusicDataControllerImpl.this._setRadioPublish(4);
+                        IMMusicDataControllerImpl.this._setRadioPublish(NRadio.RadioFM);
                     }
                 });
             }
@@ -199,23 +199,23 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
                 // Maps each field of the status reply to its rid. rid 2 is the liked list and rid
                 // 4 is the fm list.
                 SparseArray<NRadio> result = new SparseArray<NRadio>() {{
-                    put(1, radioStatus.gene);
-                    put(2, radioStatus.like);
-                    put(3, radioStatus.now);
-                    put(4, radioStatus.fm);
-                    put(5, radioStatus.ing);
+                    put(NRadio.RadioGENE, radioStatus.gene);
+                    put(NRadio.RadioLIKE, radioStatus.like);
+                    put(NRadio.RadioNOW, radioStatus.now);
+                    put(NRadio.RadioFM, radioStatus.fm);
+                    put(NRadio.RadioING, radioStatus.ing);
                 }};
 
                 // Only rids 2 and 4 keep a music list in the database, so they are passed to their
                 // own fetch pipelines. The other rids store just a refresh time and a cover. Their
                 // subscribers are told to fetch again.
-                for (int rid = 1; rid <= 5; rid++) {
+                for (int rid = NRadio.RadioGENE; rid <= NRadio.RadioING; rid++) {
                     long newRefreshTime = result.get(rid).refresh_time;
                     if (newRefreshTime == IMMusicDataControllerImpl.this._radioRefreshTimes[rid]) continue;
 
-                    if (rid == 2) {
+                    if (rid == NRadio.RadioLIKE) {
                         syncLikeSubject.onNext(null);
-                    } else if (rid == 4) {
+                    } else if (rid == NRadio.RadioFM) {
                         syncFmSubject.onNext(null);
                     } else {
                         IMMusicDataControllerImpl.this._setRadioRefresh(newRefreshTime, rid);
@@ -281,16 +281,16 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
         userObservable.distinctUntilChanged().skip(1).subscribe(new Action1<NUser>() {
             @Override
             public void call(NUser user) {
-                IMMusicDataControllerImpl.this._setRadioRefresh(0, 1);
-                IMMusicDataControllerImpl.this._setRadioRefresh(0, 2);
+                IMMusicDataControllerImpl.this._setRadioRefresh(0, NRadio.RadioGENE);
+                IMMusicDataControllerImpl.this._setRadioRefresh(0, NRadio.RadioLIKE);
 
                 // With uid 0 the local liked list is cleared, and downloads are rebuilt without
                 // it.
                 if (user.uid == 0) {
-                    IMMusicDataControllerImpl.this._deleteDBRadio(2).subscribe(new Action1<Boolean>() {
+                    IMMusicDataControllerImpl.this._deleteDBRadio(NRadio.RadioLIKE).subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
-                            IMMusicDataControllerImpl.this._setRadioPublish(2);
+                            IMMusicDataControllerImpl.this._setRadioPublish(NRadio.RadioLIKE);
                             IMMusicDataControllerImpl.this._syncDownloadSubject.onNext(null);
                         }
                     });
@@ -445,7 +445,7 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
 
                     QueryBuilder<DRadioMusic, Integer> radioMusicQueryBuilder = radioMusicDao.queryBuilder();
                     QueryBuilder<NMusic, Integer> musicQueryBuilder = musicDao.queryBuilder();
-                    radioMusicQueryBuilder.where().eq("rid", 50);
+                    radioMusicQueryBuilder.where().eq("rid", NRadio.RadioCACHE);
                     // Rows are read newest link first. See the reverse in _insertDBRadio.
                     radioMusicQueryBuilder.orderBy("id", false);
                     musicQueryBuilder.join("mid", "mid", radioMusicQueryBuilder);
@@ -456,7 +456,7 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
                     if (IMMusicDataControllerImpl.this._likeDownloadCount != 0) {
                         radioMusicQueryBuilder = radioMusicDao.queryBuilder();
                         musicQueryBuilder = musicDao.queryBuilder();
-                        radioMusicQueryBuilder.where().eq("rid", 2);
+                        radioMusicQueryBuilder.where().eq("rid", NRadio.RadioLIKE);
                         radioMusicQueryBuilder.orderBy("id", false);
                         musicQueryBuilder.join("mid", "mid", radioMusicQueryBuilder);
 
@@ -649,16 +649,17 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
     @Override
     public boolean isInLike(NMusic music) {
         // A null song is never in the liked list.
-        return music == null ? false : _isInRadio(music, 2);
+        return music == null ? false : _isInRadio(music, NRadio.RadioLIKE);
     }
 
     @Override
     public boolean isInCache(NMusic music) {
-        return music == null ? false : _isInRadio(music, 50);
+        return music == null ? false : _isInRadio(music, NRadio.RadioCACHE);
     }
 
     /**
-     * A likeType of 0 likes and 1 unlikes. Any other value dislikes. An empty list does nothing.
+     * NMusic.Like likes and NMusic.UnLike unlikes. Any other value dislikes. An empty list does
+     * nothing.
      */
     @Override
     public void likeMusics(int likeType, List<NMusic> musics) {
@@ -667,10 +668,10 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
         }
 
         switch (likeType) {
-            case 0:
+            case NMusic.Like:
                 this._likeMusics(musics);
                 break;
-            case 1:
+            case NMusic.UnLike:
                 this._unLikeMusics(musics);
                 break;
             default:
@@ -684,7 +685,7 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
             return;
         }
 
-        if (cacheType == 0) {
+        if (cacheType == NMusic.Cache) {
             this._cacheMusics(musics);
         } else {
             this._unCacheMusics(musics);
@@ -702,10 +703,10 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
      * stays.
      */
     private void _likeMusics(final List<NMusic> musics) {
-        this._insertDBRadio(musics, 2).doOnNext(new Action1<Boolean>() {
+        this._insertDBRadio(musics, NRadio.RadioLIKE).doOnNext(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                IMMusicDataControllerImpl.this._setRadioPublish(2);
+                IMMusicDataControllerImpl.this._setRadioPublish(NRadio.RadioLIKE);
                 if (NetUtils.isWifi) {
                     IMMusicDataControllerImpl.this._downloadController.cacheMusics(musics);
                 }
@@ -725,11 +726,11 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
                 // The server's new refresh time is adopted only if the local time still matches
                 // the one the server had before this change. Otherwise something else changed in
                 // between, and the next sync should fetch the full list.
-                if (nLike.refresh_time_before != IMMusicDataControllerImpl.this._radioRefreshTimes[2]) {
+                if (nLike.refresh_time_before != IMMusicDataControllerImpl.this._radioRefreshTimes[NRadio.RadioLIKE]) {
                     return;
                 }
 
-                IMMusicDataControllerImpl.this._setRadioRefresh(nLike.refresh_time, 2);
+                IMMusicDataControllerImpl.this._setRadioRefresh(nLike.refresh_time, NRadio.RadioLIKE);
             }
         }, new Action1<Throwable>() {
             @Override
@@ -740,10 +741,10 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
     }
 
     private void _unLikeMusics(final List<NMusic> musics) {
-        this._deleteDBRadio(musics, 2).doOnNext(new Action1<Boolean>() {
+        this._deleteDBRadio(musics, NRadio.RadioLIKE).doOnNext(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                IMMusicDataControllerImpl.this._setRadioPublish(2);
+                IMMusicDataControllerImpl.this._setRadioPublish(NRadio.RadioLIKE);
                 // A song's file is removed only if the cache list does not also hold it.
                 for (NMusic music : musics) {
                     if (!IMMusicDataControllerImpl.this.isInCache(music)) {
@@ -763,10 +764,10 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
         }).subscribe(new Action1<NLike>() {
             @Override
             public void call(NLike nLike) {
-                if (nLike.refresh_time_before != IMMusicDataControllerImpl.this._radioRefreshTimes[2])
+                if (nLike.refresh_time_before != IMMusicDataControllerImpl.this._radioRefreshTimes[NRadio.RadioLIKE])
                     return;
 
-                IMMusicDataControllerImpl.this._setRadioRefresh(nLike.refresh_time, 2);
+                IMMusicDataControllerImpl.this._setRadioRefresh(nLike.refresh_time, NRadio.RadioLIKE);
             }
         }, new Action1<Throwable>() {
             @Override
@@ -799,10 +800,10 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
     }
 
     private void _cacheMusics(final List<NMusic> musics) {
-        this._insertDBRadio(musics, 50).doOnNext(new Action1<Boolean>() {
+        this._insertDBRadio(musics, NRadio.RadioCACHE).doOnNext(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                IMMusicDataControllerImpl.this._setRadioPublish(50);
+                IMMusicDataControllerImpl.this._setRadioPublish(NRadio.RadioCACHE);
                 // Unlike liked songs, cached songs download on any available network.
                 if (NetUtils.isNetAvalible) {
                     IMMusicDataControllerImpl.this._downloadController.cacheMusics(musics);
@@ -812,10 +813,10 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
     }
 
     private void _unCacheMusics(final List<NMusic> musics) {
-        this._deleteDBRadio(musics, 50).doOnNext(new Action1<Boolean>() {
+        this._deleteDBRadio(musics, NRadio.RadioCACHE).doOnNext(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                IMMusicDataControllerImpl.this._setRadioPublish(50);
+                IMMusicDataControllerImpl.this._setRadioPublish(NRadio.RadioCACHE);
                 // A file is removed only if the liked list does not also hold the song.
                 for (NMusic music : musics) {
                     if (!IMMusicDataControllerImpl.this.isInLike(music)) {
@@ -830,7 +831,7 @@ public class IMMusicDataControllerImpl implements IMMusicDataController, IMRadio
     public Observable<List<NMusic>> getPlayRadio(int rid) {
         // Local rids and rid 4 are read from the database, since rid 4 is kept there by the sync.
         // Other rids are fetched online on every call. Any error becomes an empty list.
-        return (NRadio.isRadioLocal(rid) || rid == 4 ?
+        return (NRadio.isRadioLocal(rid) || rid == NRadio.RadioFM ?
                 this._getDBRadio(rid) :
                 this._getOnlineRadio(rid).map(new Func1<NRadio, List<NMusic>>() {
                     @Override

@@ -102,7 +102,7 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
                         // (-1) or the player reports status 3.
                         _playRadioMusicList.addAll(musicList);
                         _playRadioMusicListSubject.onNext(_playRadioMusicList);
-                        if (_currentIndex == -1 || getPlayStatus() == 3) {
+                        if (_currentIndex == -1 || getPlayStatus() == PlayStatusFinished) {
                             next();
                         }
                     }
@@ -121,11 +121,11 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
          */
         getCurrentIndexObservable().subscribe(new Action1<Integer>() {
             @Override
-            public void call(Integer integer) {
+            public void call(Integer index) {
                 // Triggers once the index is within the last four: with 20 tracks, index 16 > 15
                 // loads more. An empty list at index -1 also triggers (-1 > -5), which is how
                 // non-cycle radios get their first load.
-                if (!NRadio.isRadioCycle(_radioType) && integer > _playRadioMusicList.size() - 5) {
+                if (!NRadio.isRadioCycle(_radioType) && index > _playRadioMusicList.size() - 5) {
                     _loadingSubject.onNext(null);
                 }
             }
@@ -134,9 +134,8 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
         /**audio播放结束自动切换到下一首*/
         getPlayStatusObservable().subscribe(new Action1<Integer>() {
             @Override
-            public void call(Integer integer) {
-                // Status 3 is treated as the end of a track.
-                if (integer == 3) {
+            public void call(Integer status) {
+                if (status == PlayStatusFinished) {
                     next();
                 }
             }
@@ -144,21 +143,21 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
         /**电台数据发布更新时刷新播放列表*/
         getRadioTypeObservable().switchMap(new Func1<Integer, Observable<Object>>() {
             @Override
-            public Observable<Object> call(Integer offid) {
-                return _dataSource.getRadioPublishObservable(offid);
+            public Observable<Object> call(Integer radioType) {
+                return _dataSource.getRadioPublishObservable(radioType);
             }
         }).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
-                // Radio 1 drops the tracks queued after the current one; radios 2, 4 and 50
-                // reload. All other types ignore publish events.
+                // The gene radio drops the tracks queued after the current one; the like, FM and
+                // cache radios reload. All other types ignore publish events.
                 switch (_radioType) {
-                    case 1:
+                    case NRadio.RadioGENE:
                         _removeMusicsAtNext();
                         break;
-                    case 2:
-                    case 4:
-                    case 50:
+                    case NRadio.RadioLIKE:
+                    case NRadio.RadioFM:
+                    case NRadio.RadioCACHE:
                         _loadingSubject.onNext(null);
                 }
             }
@@ -227,15 +226,14 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
     private int _loadPlayType() {
         if (NRadio.isRadioCycle(_radioType)) {
             // Stored per radio under a key such as "2RadioPlayType". Non-cycle radios always use
-            // 0.
+            // PlayCycle.
             String key = String.format("%dRadioPlayType", _radioType);
-            return (Integer) SPUtil.get(key, 0);
-        } else return 0;
+            return (Integer) SPUtil.get(key, PlayCycle);
+        } else return PlayCycle;
     }
 
     private void _setPlayType(int type) {
-        // Type 1 loops the single track in the player.
-        if (type == 1) {
+        if (type == PlaySingle) {
             _audioPlayer.setLoop(true);
         } else {
             _audioPlayer.setLoop(false);
@@ -270,7 +268,7 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
                 NMusic currentMusic = _playRadioMusicList.get(index);
                 int canPlay = canPlay(currentMusic);
                 // If no track is downloaded, the index stays on the unplayable one.
-                if (canPlay != 0) {
+                if (canPlay != CanPlay) {
                     // 本地电台中当前歌曲不可播放时，向后查找第一首已下载的歌曲
                     int size = _playRadioMusicList.size();
                     for (int i = index; i < index + size; i++) {
@@ -286,9 +284,9 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
         }
 
         _currentIndex = index;
-        // Type 2 picks random neighbours that differ from the current track. The size of at least
-        // 4 keeps both loops short and finite.
-        if (_playType == 2 && _playRadioMusicList.size() >= 4) {
+        // Random play picks neighbours that differ from the current track. The size of at least 4
+        // keeps both loops short and finite.
+        if (_playType == PlayRandom && _playRadioMusicList.size() >= 4) {
             Random random = new Random();
             do {
                 _nextIndex = random.nextInt(_playRadioMusicList.size());
@@ -309,7 +307,7 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
     private void _play() {
         NMusic currentMusic = getCurrentMusic();
         // A null or unplayable track is passed as null, which clears the player's track.
-        if (currentMusic != null && canPlay(currentMusic) == 0) {
+        if (currentMusic != null && canPlay(currentMusic) == CanPlay) {
             _audioPlayer.setCurrentMusic(currentMusic);
         } else {
             _audioPlayer.setCurrentMusic(null);
@@ -323,17 +321,17 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
 
     public int switchRadioType(int radioType) {
         int canPlay;
-        // Same radio: nothing reloads; play resumes only when status is 2.
+        // Same radio: nothing reloads; play resumes only when the player is idle.
         if (_radioType == radioType) {
-            if (getPlayStatus() == 2) {
+            if (getPlayStatus() == PlayStatusIdle) {
                 play();
             }
-            canPlay = 0;
+            canPlay = CanPlay;
         } else {
-            // Returns 0 on success, 1 without a network, or 2 on a mobile network while WiFi-only
-            // is set. The radio is switched only on 0.
+            // Returns CanPlay on success, CanNotPlayInNoNet without a network, or CanNotPlayIn3G on a
+            // mobile network while WiFi-only is set. The radio is switched only on CanPlay.
             canPlay = canPlayInRadio(radioType);
-            if (canPlay == 0) {
+            if (canPlay == CanPlay) {
                 _setRadioType(radioType);
             }
         }
@@ -342,11 +340,11 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
 
     public void switchPlayType() {
         if (!NRadio.isRadioCycle(_radioType)) return;
-        // Cycles 0 → 1 → 2 → 0. The index is reapplied afterwards because type 2 chooses prev and
-        // next differently.
+        // Cycles PlayCycle → PlaySingle → PlayRandom → PlayCycle. The index is reapplied
+        // afterwards because random play chooses prev and next differently.
         int playType = _playType + 1;
-        if (playType > 2) {
-            playType = 0;
+        if (playType > PlayRandom) {
+            playType = PlayCycle;
         }
         _setPlayType(playType);
         _setCurrentIndex(_currentIndex);
@@ -358,11 +356,11 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
             canPlay = playMusic(inputMusic);
         } else {
             canPlay = canPlayInRadio(radioType);
-            if (canPlay == 0) {
+            if (canPlay == CanPlay) {
                 // The track itself is checked too, so the radio is not switched for a track that
                 // cannot play.
                 canPlay = canPlay(inputMusic);
-                if (canPlay == 0) {
+                if (canPlay == CanPlay) {
                     _inputMusic = inputMusic;
                     _setRadioType(radioType);
                 }
@@ -372,16 +370,16 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
     }
 
     public int playInGene(List<NMusic> musics) {
-        int canPlay = canPlayInRadio(1);
-        if (canPlay == 0) {
-            if (_radioType == 1) {
-                // Returns 3 when the single track is already current. A track already in the list
+        int canPlay = canPlayInRadio(NRadio.RadioGENE);
+        if (canPlay == CanPlay) {
+            if (_radioType == NRadio.RadioGENE) {
+                // Returns CanNotPlaySame when the single track is already current. A track already in the list
                 // is jumped to; otherwise the tracks are inserted after the current one and
                 // played.
                 if (musics.size() == 1) {
                     NMusic music = musics.get(0);
                     if (music.equals(getCurrentMusic())) {
-                        canPlay = 3;
+                        canPlay = CanNotPlaySame;
                     } else {
                         int index = _playRadioMusicList.indexOf(music);
                         if (index != -1) {
@@ -396,31 +394,31 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
                     next();
                 }
             } else {
-                // On another radio, the given tracks become the first load of radio 1.
+                // On another radio, the given tracks become the first load of the gene radio.
                 _inputMusics = musics;
-                _setRadioType(1);
+                _setRadioType(NRadio.RadioGENE);
             }
         }
         return canPlay;
     }
 
     public int playInLike(NMusic music) {
-        return _playInRadio(2, music);
+        return _playInRadio(NRadio.RadioLIKE, music);
     }
 
     public int playInCache(NMusic music) {
-        return _playInRadio(50, music);
+        return _playInRadio(NRadio.RadioCACHE, music);
     }
 
     public int playInFm(NMusic music) {
         int canPlay;
-        if (_radioType == 4) {
+        if (_radioType == NRadio.RadioFM) {
             canPlay = playMusic(music);
         } else {
-            canPlay = canPlayInRadio(4);
-            if (canPlay == 0) {
+            canPlay = canPlayInRadio(NRadio.RadioFM);
+            if (canPlay == CanPlay) {
                 _inputMusic = music;
-                _setRadioType(4);
+                _setRadioType(NRadio.RadioFM);
             }
         }
         return canPlay;
@@ -428,21 +426,21 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
 
     public int playInNow(NMusician musician, NMusic music) {
         int canPlay;
-        // Stays in radio 3 only for the same musician uid. A null music falls back to the
+        // Stays in the now radio only for the same musician uid. A null music falls back to the
         // musician's first track.
-        if (_radioType == 3
+        if (_radioType == NRadio.RadioNOW
                 && _inputIdentity == musician.author.uid) {
             if (music == null) {
                 music = musician.music_list.get(0);
             }
             canPlay = playMusic(music);
         } else {
-            canPlay = canPlayInRadio(3);
-            if (canPlay == 0) {
+            canPlay = canPlayInRadio(NRadio.RadioNOW);
+            if (canPlay == CanPlay) {
                 _inputIdentity = musician.author.uid;
                 _inputMusics = musician.music_list;
                 _inputMusic = music;
-                _setRadioType(3);
+                _setRadioType(NRadio.RadioNOW);
             }
         }
         return canPlay;
@@ -451,19 +449,19 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
     public int playInIng(List<NMusic> musics, NMusic music, int identity) {
         int canPlay;
         // Same as playInNow, with the caller's identity in place of a musician uid.
-        if (_radioType == 5
+        if (_radioType == NRadio.RadioING
                 && _inputIdentity == identity) {
             if (music == null) {
                 music = musics.get(0);
             }
             canPlay = playMusic(music);
         } else {
-            canPlay = canPlayInRadio(5);
-            if (canPlay == 0) {
+            canPlay = canPlayInRadio(NRadio.RadioING);
+            if (canPlay == CanPlay) {
                 _inputIdentity = identity;
                 _inputMusics = musics;
                 _inputMusic = music;
-                _setRadioType(5);
+                _setRadioType(NRadio.RadioING);
             }
         }
         return canPlay;
@@ -476,13 +474,13 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
 
     public int playMusic(NMusic music) {
         int canPlay;
-        // Returns 3 if the track is already current. A track missing from the list gives index -1,
-        // which _setCurrentIndex clamps to 0.
+        // Returns CanNotPlaySame if the track is already current. A track missing from the list
+        // gives index -1, which _setCurrentIndex clamps to 0.
         if (music.equals(getCurrentMusic())) {
-            canPlay = 3;
+            canPlay = CanNotPlaySame;
         } else {
             canPlay = canPlay(music);
-            if (canPlay == 0) {
+            if (canPlay == CanPlay) {
                 int index = _playRadioMusicList.indexOf(music);
                 _playIndex(index);
             }
@@ -638,20 +636,20 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
 
     private int canPlayInRadio(int radioType) {
         if (radioType == -1) {
-            return 0;
+            return CanPlay;
         } else {
             if (NRadio.isRadioLocal(radioType)) {
-                return 0;
+                return CanPlay;
             } else if (NetUtils.isNetAvalible) {
                 if (!NetUtils.is3G || !_onlyWiFi) {
 //                    播放范围：全部
-                    return 0;
+                    return CanPlay;
                 } else {
 //                    稍后播放：仅wifi
-                    return 2;
+                    return CanNotPlayIn3G;
                 }
             } else {
-                return 1;
+                return CanNotPlayInNoNet;
             }
         }
 
@@ -662,17 +660,17 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
      */
     private int canPlay(NMusic music) {
         if (music.isDownloaded()) {
-            return 0;
+            return CanPlay;
         } else if (NetUtils.isNetAvalible) {
             if (!NetUtils.is3G || !_onlyWiFi) {
 //                播放范围：全部
-                return 0;
+                return CanPlay;
             } else {
 //                稍后播放：仅wifi
-                return 2;
+                return CanNotPlayIn3G;
             }
         } else
-            return 1;
+            return CanNotPlayInNoNet;
     }
 
 }

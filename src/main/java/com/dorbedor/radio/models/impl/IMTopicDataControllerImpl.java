@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.dorbedor.radio.models.config.SPConstants;
 import com.dorbedor.radio.models.core.IMTopicDataController;
 import com.dorbedor.radio.models.database.IMDBHelper;
 import com.dorbedor.radio.models.model.NComment;
@@ -132,7 +133,7 @@ public class IMTopicDataControllerImpl implements IMTopicDataController {
 				// Counted before the new rows are written, so the cover is stored only when the
 				// fetched count differs from the cached one, e.g. 5 cached rows against 6 fetched.
 				if (dbTopicCnt != ((NTopicList)object).topic_list.size()) {
-					SPUtil.put("topicCover", ((NTopicList) object).topic_cover);
+					SPUtil.put(SPConstants.TOPIC_COVER_URL, ((NTopicList) object).topic_cover);
 				}
 				for (NTopic topic : ((NTopicList) object).topic_list) {
 					dao.createOrUpdate(topic);

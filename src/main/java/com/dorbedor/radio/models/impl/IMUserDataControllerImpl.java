@@ -51,10 +51,10 @@ public class IMUserDataControllerImpl implements IMUserDataController {
 	 */
 	private final SparseArray<BehaviorSubject<NGene>> _geneSubjects =new SparseArray<BehaviorSubject<NGene>>() {
 				{
-					put(0,BehaviorSubject.<NGene> create());
-					put(1,BehaviorSubject.<NGene> create());
-					put(2,BehaviorSubject.<NGene> create());
-					put(3,BehaviorSubject.<NGene> create());
+					put(NGene.GenePrefer,BehaviorSubject.<NGene> create());
+					put(NGene.GeneDorbedor,BehaviorSubject.<NGene> create());
+					put(NGene.GeneDouban,BehaviorSubject.<NGene> create());
+					put(NGene.GeneXiami,BehaviorSubject.<NGene> create());
 				}
 			};
 	private SparseArray<NGene> _genes = new SparseArray<NGene>();
@@ -222,10 +222,10 @@ public class IMUserDataControllerImpl implements IMUserDataController {
 			@Override
 			public void call(NGene newGene) {
 				_setGene(newGene);
-				// A returned gene with status 2 also stores NGene(0, 2), which replaces the type 0
-				// entry.
-				if (newGene.getGeneStatus() == 2)
-					_setGene(new NGene(0, 2));
+				// A returned gene that is waiting also stores a waiting prefer gene, which replaces
+				// the prefer entry.
+				if (newGene.getGeneStatus() == NGene.GeneSetWaiting)
+					_setGene(new NGene(NGene.GenePrefer, NGene.GeneSetWaiting));
 				_saveData();
 			}
 		}).observeOn(AndroidSchedulers.mainThread());

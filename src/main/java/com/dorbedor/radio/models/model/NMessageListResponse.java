@@ -91,12 +91,12 @@ public class NMessageListResponse extends NObject {
 			QueryBuilder<NMessage, Integer> qb1 = mDao.queryBuilder();
 			qb1.setCountOf(true);
 			Where<NMessage, Integer> where1 = qb1.where();
-			where1.eq("message_type", 0);
+			where1.eq("message_type", DISPLAY_RECEIVE);
 
 			QueryBuilder<NMessage, Integer> qb2 = mDao.queryBuilder();
 			qb2.setCountOf(true);
 			Where<NMessage, Integer> where2 = qb2.where();
-			where2.eq("message_type", 1);
+			where2.eq("message_type", DISPLAY_SEND);
 
 			return new NMessageListResponse(mDao.query(qb0.prepare()),
 					mDao.countOf(qb1.prepare()), mDao.countOf(qb2.prepare()));

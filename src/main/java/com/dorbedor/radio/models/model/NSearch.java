@@ -23,7 +23,7 @@ public class NSearch extends NObject {
         this.keyword = keyword;
         this.page = page;
         // Page size is fixed at 20 in every constructor.
-        this.page_count = 20;
+        this.page_count = NObjectList.EVERY_PAGE_COUNT;
         total_music_count = 0;
         total_musician_count = 0;
     }
@@ -35,7 +35,7 @@ public class NSearch extends NObject {
     public NSearch() {
         this.keyword=null;
         this.page=0;
-        this.page_count = 20;
+        this.page_count = NObjectList.EVERY_PAGE_COUNT;
         total_music_count = 0;
         total_musician_count = 0;
     }

@@ -24,14 +24,14 @@ public class NTopicShortCut extends NObject {
         this.type = type;
     }
 
-    // maps the topic type to the radio view type: fm -> 4, now -> 3, ing -> 5
+    // maps the topic type to its radio type: fm, now or ing
     public int typeStringToInt() {
         if ("fm".equalsIgnoreCase(type)) {
-            return 4;
+            return NRadio.RadioFM;
         } else if ("now".equalsIgnoreCase(type)) {
-            return 3;
+            return NRadio.RadioNOW;
         } else if ("ing".equalsIgnoreCase(type)) {
-            return 5;
+            return NRadio.RadioING;
         }
 
         // Matching ignores case. Any other type, including null, throws, so callers must check the

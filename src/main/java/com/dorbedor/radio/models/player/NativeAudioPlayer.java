@@ -37,8 +37,8 @@ public class NativeAudioPlayer extends Binder
     private Context _context;
     private int currentVolume;
     /**
-     * _playStatus codes: 0 playing, 1 prepared or paused, 2 idle, 3 completed, 4 preparing, 5
-     * error. play, pause and seekTo test these numbers.
+     * _playStatus is one of IMRadioPlayer's PlayStatus codes; PlayStatusPaused also stands for
+     * prepared.
      */
     int _duration,_bufferingProgress,_progress,_playStatus;
     private NMusic _currentMusic;
@@ -96,10 +96,10 @@ public class NativeAudioPlayer extends Binder
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        // Status goes 5, then 2 through the reset in setCurrentMusic(null). Returning false lets
-        // MediaPlayer also call onCompletion, which sets 3.
-        setPlayStatus(5);//出错
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        // Status goes to error, then idle through the reset in setCurrentMusic(null). Returning
+        // false lets MediaPlayer also call onCompletion, which sets finished.
+        setPlayStatus(IMRadioPlayer.PlayStatusError);//出错
         setCurrentMusic(null);
         return false;
     }
@@ -107,9 +107,9 @@ public class NativeAudioPlayer extends Binder
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         if(!wakeLock.isHeld())wakeLock.acquire();
-        // Set directly, not through setPlayStatus, so observers never see 1 here; play() moves
-        // straight to 0.
-        _playStatus = 1;//已准备
+        // Set directly, not through setPlayStatus, so observers never see paused here; play() moves
+        // straight to playing.
+        _playStatus = IMRadioPlayer.PlayStatusPaused;//已准备
         _setDuration(mMediaPlayer.getDuration());
         play();
     }
@@ -122,9 +122,9 @@ public class NativeAudioPlayer extends Binder
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        // Not called while looping is on, so a looping track never reaches status 3.
+        // Not called while looping is on, so a looping track never reaches the finished status.
         if(wakeLock.isHeld())wakeLock.release();
-        setPlayStatus(3);//播放完成
+        setPlayStatus(IMRadioPlayer.PlayStatusFinished);//播放完成
     }
 
     @Override
@@ -146,7 +146,7 @@ public class NativeAudioPlayer extends Binder
             // setDataSource needs an idle player, so reset must come first; reset also clears
             // looping.
             mMediaPlayer.reset();
-            setPlayStatus(2);//空闲
+            setPlayStatus(IMRadioPlayer.PlayStatusIdle);//空闲
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             if(music!=null){
                 if(music.isDownloaded()){
@@ -155,7 +155,7 @@ public class NativeAudioPlayer extends Binder
                     mMediaPlayer.setDataSource(_context, Uri.parse(music.url), headerMap);
                 }
                 mMediaPlayer.prepareAsync();
-                setPlayStatus(4);//准备中
+                setPlayStatus(IMRadioPlayer.PlayStatusBuffering);//准备中
             }
             _setDuration(0);
             _setBufferingProgress(0);
@@ -163,7 +163,7 @@ public class NativeAudioPlayer extends Binder
             // Reapplies the remembered loop flag that reset() cleared.
             setLoop(_isLoop);
         } catch (IllegalArgumentException e) {
-            setPlayStatus(5);//出错
+            setPlayStatus(IMRadioPlayer.PlayStatusError);//出错
             e.printStackTrace();
         } catch (IOException e) {
             // Reached only with non-null music. Deletes the file at the play path, if present, and
@@ -172,7 +172,7 @@ public class NativeAudioPlayer extends Binder
             if(file.exists()){
                 file.delete();
             }
-            setPlayStatus(5);//出错
+            setPlayStatus(IMRadioPlayer.PlayStatusError);//出错
             e.printStackTrace();
         }
         // Emitted last, also for null music and after a caught exception.
@@ -232,8 +232,8 @@ public class NativeAudioPlayer extends Binder
     @Override
     public void seekTo(int progress) {
         // 只有在播放中、已准备(暂停)时才可以做seek
-        if (_playStatus == 0 || _playStatus ==
-             1) {
+        if (_playStatus == IMRadioPlayer.PlayStatusPlaying || _playStatus ==
+             IMRadioPlayer.PlayStatusPaused) {
             // Clamped to the duration, e.g. 250000 with duration 200000 seeks to 200000.
             mMediaPlayer.seekTo(progress < mMediaPlayer.getDuration() ? progress : mMediaPlayer.getDuration());
         }
@@ -250,19 +250,20 @@ public class NativeAudioPlayer extends Binder
 
     @Override
     public void play() {
-        // Starts only from status 1, so after completion (3) or while idle (2) this does nothing.
-        if (_playStatus == 1) {
+        // Starts only from paused (or prepared), so after completion or while idle this does
+        // nothing.
+        if (_playStatus == IMRadioPlayer.PlayStatusPaused) {
             // Focus is requested on every start; start() runs whether or not it is granted.
             this.requestAudioFocus(this);//请求焦点
             mMediaPlayer.start();
-            setPlayStatus(0);//播放中
+            setPlayStatus(IMRadioPlayer.PlayStatusPlaying);//播放中
         }
     }
     @Override
     public void pause() {
-        if(_playStatus==0){
+        if(_playStatus==IMRadioPlayer.PlayStatusPlaying){
             mMediaPlayer.pause();
-            setPlayStatus(1);//暂停
+            setPlayStatus(IMRadioPlayer.PlayStatusPaused);//暂停
         }
         // Released on every call, even when nothing was playing.
         if(wakeLock.isHeld())wakeLock.release();
@@ -291,7 +292,7 @@ public class NativeAudioPlayer extends Binder
             focusState=type;
         }else if(type==AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK){
             //短暂性丢失焦点并作降音处理  -3
-            this.currentVolume = this.audioManager.getStreamVolume(3);
+            this.currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             // Only this player drops to 10%, relative to the stream volume.
             this.mMediaPlayer.setVolume(0.1F, 0.1F);
             focusState=type;
@@ -310,6 +311,6 @@ public class NativeAudioPlayer extends Binder
     //获得焦点
     private void requestAudioFocus(AudioManager.OnAudioFocusChangeListener focusChange) {
         int result = audioManager.requestAudioFocus(focusChange, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        Log.v("AAA", result == 1 ? "request Success" : "request Fail");
+        Log.v("AAA", result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED ? "request Success" : "request Fail");
     }
 }
