@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorbedor.radio.models.IMModelHelper;
+import com.dorbedor.radio.models.core.IMRadioPlayer;
 import com.dorbedor.radio.models.model.NMusic;
 import com.dorbedor.radio.tv.DorbedorTVApplication;
 import com.dorbedor.radio.tv.R;
@@ -108,10 +109,9 @@ public class ExtListActivity extends UmengAnalysis implements View.OnClickListen
 
         IMModelHelper.getRadioPlayer().getPlayStatusObservable().compose(this.<Integer>bindLifecycle()).subscribe(new Action1<Integer>() {
             @Override
-            public void call(Integer isPlaying) {
-                // A state of 0 counts as playing. Any other value stops the tip's rotation on the
-                // next bind.
-                mIsPlaying = (isPlaying == 0);
+            public void call(Integer status) {
+                // Any status but playing stops the tip's rotation on the next bind.
+                mIsPlaying = (status == IMRadioPlayer.PlayStatusPlaying);
                 mListAdapter.notifyDataSetChanged();
             }
         });

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorbedor.radio.models.IMModelHelper;
+import com.dorbedor.radio.models.core.IMRadioPlayer;
 import com.dorbedor.radio.models.model.NMusic;
 import com.dorbedor.radio.models.utils.SPUtil;
 import com.dorbedor.radio.tv.DorbedorTVApplication;
@@ -151,9 +152,9 @@ public class ExtPlayerActivity extends UmengAnalysis {
 
         IMModelHelper.getRadioPlayer().getPlayStatusObservable().compose(this.<Integer>bindLifecycle()).subscribe(new Action1<Integer>() {
             @Override
-            public void call(Integer isPlaying) {
-                // A state of 1 shows the pause icon. Every other state fades it out.
-                if (isPlaying == 1) {
+            public void call(Integer status) {
+                // The paused status shows the pause icon. Every other status fades it out.
+                if (status == IMRadioPlayer.PlayStatusPaused) {
                     showPauseIcon(true);
                 } else {
                     showPauseIcon(false);

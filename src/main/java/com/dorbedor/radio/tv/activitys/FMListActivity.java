@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorbedor.radio.models.PlayerManager;
+import com.dorbedor.radio.models.core.IMRadioPlayer;
 import com.dorbedor.radio.models.model.NMusic;
 import com.dorbedor.radio.tv.DorbedorTVApplication;
 import com.dorbedor.radio.tv.R;
@@ -40,7 +41,7 @@ public class FMListActivity extends UmengAnalysis implements View.OnClickListene
      * playing song.
      */
     int playingPosition = -1;
-    boolean atFirstPosition = false;
+    boolean isPlaying = false;
     long delayMillis = 1000;
 
     @Override
@@ -99,8 +100,8 @@ public class FMListActivity extends UmengAnalysis implements View.OnClickListene
                 .observePlayState()
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<Integer>() {
-                    public void call(Integer position) {
-                        atFirstPosition = (position == 0);
+                    public void call(Integer playState) {
+                        isPlaying = (playState == IMRadioPlayer.PlayStatusPlaying);
                         listAdapter.notifyDataSetChanged();
                     }
                 });

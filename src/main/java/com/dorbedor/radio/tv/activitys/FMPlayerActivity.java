@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorbedor.radio.models.PlayerManager;
+import com.dorbedor.radio.models.core.IMRadioPlayer;
 import com.dorbedor.radio.models.model.NMusic;
 import com.dorbedor.radio.models.utils.PreferenceUtils;
 import com.dorbedor.radio.tv.DorbedorTVApplication;
@@ -154,8 +155,8 @@ public class FMPlayerActivity extends UmengAnalysis {
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<Integer>() {
                     public void call(Integer playState) {
-                        // Play state 1 shows the pause icon, and every other state hides it.
-                        if (playState == 1) {
+                        // The paused state shows the pause icon, and every other state hides it.
+                        if (playState == IMRadioPlayer.PlayStatusPaused) {
                             animatePauseIcon(true);
                         } else {
                             animatePauseIcon(false);

@@ -17,7 +17,9 @@ import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.dorbedor.radio.models.IMModelHelper;
+import com.dorbedor.radio.models.core.IMRadioPlayer;
 import com.dorbedor.radio.models.model.NMusic;
+import com.dorbedor.radio.models.model.NRadio;
 import com.dorbedor.radio.tv.DorbedorTVApplication;
 import com.dorbedor.radio.tv.R;
 import com.dorbedor.radio.tv.helpers.ImageLoader;
@@ -152,10 +154,10 @@ public class PlayerActivity extends UmengAnalysis {
         //播放状态监听
         LifecycleObservable.bindActivityLifecycle(lifecycle(), IMModelHelper.getRadioPlayer().getPlayStatusObservable()).subscribe(new Action1<Integer>() {
             @Override
-            public void call(Integer integer) {
-                // Only status 1 shows the pause icon and stops the background. Every other value
-                // hides the icon and resumes the background.
-                if (integer == 1) {
+            public void call(Integer status) {
+                // Only the paused status shows the pause icon and stops the background. Every other
+                // value hides the icon and resumes the background.
+                if (status == IMRadioPlayer.PlayStatusPaused) {
                     showPauseImage(true);
                 } else {
                     showPauseImage(false);
@@ -276,42 +278,42 @@ public class PlayerActivity extends UmengAnalysis {
         // An unknown type keeps the previous background and radio names. The track texts below are
         // still reset.
         switch (radioType) {
-            case 64:
+            case NRadio.RadioRELAX:
                 mIvBackGround.setImageResource(R.drawable.bg_player_relax);
                 mTvRadioNameEn.setText(R.string.radio_relax_name_en);
                 mTvRadioNameZh.setText(R.string.radio_relax_name_zh);
                 break;
-            case 67:
+            case NRadio.RadioSHUFFLE:
                 mIvBackGround.setImageResource(R.drawable.bg_player_shuffle);
                 mTvRadioNameZh.setText(R.string.radio_shuffle_name_zh);
                 mTvRadioNameEn.setText(R.string.radio_shuffle_name_en);
                 break;
-            case 65:
+            case NRadio.RadioPOGO:
                 mIvBackGround.setImageResource(R.drawable.bg_player_pogo);
                 mTvRadioNameEn.setText(R.string.radio_pogo_name_en);
                 mTvRadioNameZh.setText(R.string.radio_pogo_name_zh);
                 break;
-            case 61:
+            case NRadio.RadioHOUSEHOLD:
                 mIvBackGround.setImageResource(R.drawable.bg_player_household);
                 mTvRadioNameEn.setText(R.string.radio_household_name_en);
                 mTvRadioNameZh.setText(R.string.radio_household_name_zh);
                 break;
-            case 62:
+            case NRadio.RadioPARTY:
                 mIvBackGround.setImageResource(R.drawable.bg_player_party);
                 mTvRadioNameEn.setText(R.string.radio_party_name_en);
                 mTvRadioNameZh.setText(R.string.radio_party_name_zh);
                 break;
-            case 63:
+            case NRadio.RadioSPORT:
                 mIvBackGround.setImageResource(R.drawable.bg_player_sport);
                 mTvRadioNameEn.setText(R.string.radio_sport_name_en);
                 mTvRadioNameZh.setText(R.string.radio_sport_name_zh);
                 break;
-            case 60:
+            case NRadio.RadioPLAY:
                 mIvBackGround.setImageResource(R.drawable.bg_player_play);
                 mTvRadioNameZh.setText(R.string.radio_play_name_zh);
                 mTvRadioNameEn.setText(R.string.radio_play_name_en);
                 break;
-            case 66:
+            case NRadio.RadioROMANTIC:
                 mIvBackGround.setImageResource(R.drawable.bg_player_romantic);
                 mTvRadioNameEn.setText(R.string.radio_romantic_name_en);
                 mTvRadioNameZh.setText(R.string.radio_romantic_name_zh);
