@@ -121,13 +121,13 @@ public interface IMAPIClient {
     );
 
     /**
-     * The varargs are sent as one repeated field: for example, mids {3, 7} gives genre=3&genre=7.
-     * Note that the field name is "genre", not "mids".
+     * The varargs are sent as one repeated field: for example, gids {3, 7} gives genre=3&genre=7.
+     * Note that the field name is "genre", not "gids".
      */
     @FormUrlEncoded
     @POST("/gene/prefer/set")
     Observable<NGene> setPreferGene(
-            @Field("genre") int... mids
+            @Field("genre") int... gids
     );
 
     @FormUrlEncoded

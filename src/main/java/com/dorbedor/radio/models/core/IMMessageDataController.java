@@ -22,7 +22,7 @@ public interface IMMessageDataController {
 
     Observable<NNewMessageCount> getNewMessageCount();
 
-    Observable<NMessageListResponse> getMessageList(int page,int pageCount);
+    Observable<NMessageListResponse> getMessageList(int page,int messageType);
 
     Observable<NNewMessageCount> getMessageUpdateObservable();
 

@@ -13,7 +13,7 @@ public interface IMUserDataController {
 
     public void sync();
 
-    public Observable<NUser> login(String email, String uid);
+    public Observable<NUser> login(String username, String password);
 
     /**
      * The argument order differs from IMAPIClient.login: login_from comes before openID here.
@@ -22,15 +22,15 @@ public interface IMUserDataController {
 
     public Observable<NObject> logout();
 
-    public Observable<NGene> setPreferGene(int... mids);
+    public Observable<NGene> setPreferGene(int... gids);
 
-    public Observable<NGene> setGene(NGene gene, String type);
+    public Observable<NGene> setGene(NGene gene, String email);
 
     public NUser getUser();
 
     public Observable<NUser> getUserObservable();
 
-    public NGene getGene(int i);
-    public Observable<NGene> getGeneObservable(int i);
+    public NGene getGene(int geneType);
+    public Observable<NGene> getGeneObservable(int geneType);
 
 }

@@ -142,22 +142,22 @@ public class IMMessageDataControllerImpl implements IMMessageDataController {
     }
 
     @Override
-    public Observable<Response> deleteMusicComment(int rid) {
-        return IMModelImpl.getAPIClient().deleteMusicComment(rid);
+    public Observable<Response> deleteMusicComment(int cid) {
+        return IMModelImpl.getAPIClient().deleteMusicComment(cid);
     }
 
     @Override
-    public Observable<NMusicCommentList.MusicComment> addMusicComment(int mid, String rcontent) {
-        return IMModelImpl.getAPIClient().addMusicComment(mid, rcontent);
+    public Observable<NMusicCommentList.MusicComment> addMusicComment(int mid, String content) {
+        return IMModelImpl.getAPIClient().addMusicComment(mid, content);
     }
 
     @Override
-    public Observable<NMusicCommentList.MusicComment> replyMusicComment(int rid, int comment_id, String rcontent) {
-        return IMModelImpl.getAPIClient().replyMusicComment(rid, comment_id, rcontent);
+    public Observable<NMusicCommentList.MusicComment> replyMusicComment(int rid, int mid, String content) {
+        return IMModelImpl.getAPIClient().replyMusicComment(rid, mid, content);
     }
 
-    private void setUpdateMessageCount(NNewMessageCount user) {
-        messageSubject.onNext(user);
+    private void setUpdateMessageCount(NNewMessageCount count) {
+        messageSubject.onNext(count);
     }
 
     @Override
@@ -170,8 +170,8 @@ public class IMMessageDataControllerImpl implements IMMessageDataController {
                 && IMModelImpl.getUserDataController().getUser().uid != 0) {
             getNewMessageCount().subscribe(new Action1<NNewMessageCount>() {
                 @Override
-                public void call(NNewMessageCount r) {
-                    IMMessageDataControllerImpl.this.setUpdateMessageCount(r);//全局更新消息检查
+                public void call(NNewMessageCount count) {
+                    IMMessageDataControllerImpl.this.setUpdateMessageCount(count);//全局更新消息检查
                 }
             }, new Action1<Throwable>() {
                 @Override

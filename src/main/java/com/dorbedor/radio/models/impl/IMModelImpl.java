@@ -240,7 +240,7 @@ public class IMModelImpl {
             // sync on network state change
             NetUtils.NetObservable.subscribe(new Action1<Integer>() {
                 @Override
-                public void call(Integer aBoolean) {
+                public void call(Integer netType) {
                     sync();
                 }
             });

@@ -14,8 +14,8 @@ public class IMRadioDetailDataControllerImpl implements IMRadioDetailDataControl
     private final PublishSubject<Integer> rDetailSubject = PublishSubject.create();
 
     @Override
-    public Observable<NRadioDetail> getNewestRadioDetail(String rStr) {
-        return IMModelImpl.getAPIClient().getNewestRadioDetail(rStr).doOnNext(new Action1<NRadioDetail>() {
+    public Observable<NRadioDetail> getNewestRadioDetail(String type) {
+        return IMModelImpl.getAPIClient().getNewestRadioDetail(type).doOnNext(new Action1<NRadioDetail>() {
             @Override
             public void call(NRadioDetail nRadioDetail) {
                 if (nRadioDetail.music_list != null && nRadioDetail.music_list.size() != 0) {
@@ -26,13 +26,13 @@ public class IMRadioDetailDataControllerImpl implements IMRadioDetailDataControl
     }
 
     @Override
-    public Observable<NRDetailListResp> getRadioDetailList(String rStr, int page_no, int count) {
-        return IMModelImpl.getAPIClient().getRadioDetailList(rStr, page_no, count);
+    public Observable<NRDetailListResp> getRadioDetailList(String type, int page_no, int count) {
+        return IMModelImpl.getAPIClient().getRadioDetailList(type, page_no, count);
     }
 
     @Override
-    public Observable<NRadioDetail> getRadioDetail(String rStr, int id) {
-        return IMModelImpl.getAPIClient().getRadioDetail(rStr, id).doOnNext(new Action1<NRadioDetail>() {
+    public Observable<NRadioDetail> getRadioDetail(String type, int id) {
+        return IMModelImpl.getAPIClient().getRadioDetail(type, id).doOnNext(new Action1<NRadioDetail>() {
             @Override
             public void call(NRadioDetail nRadioDetail) {
                 if (nRadioDetail.music_list != null && nRadioDetail.music_list.size() != 0) {
@@ -48,8 +48,8 @@ public class IMRadioDetailDataControllerImpl implements IMRadioDetailDataControl
     }
 
     @Override
-    public void setRDetailId(int sid) {
-        rDetailSubject.onNext(sid);
+    public void setRDetailId(int id) {
+        rDetailSubject.onNext(id);
     }
 
     @Override

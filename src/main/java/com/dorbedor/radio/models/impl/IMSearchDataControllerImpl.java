@@ -18,10 +18,10 @@ public class IMSearchDataControllerImpl implements IMSearchDataController {
 			.create();
 
 	@Override
-	public Observable<NSearch> getSearchResult(String type, int page,
+	public Observable<NSearch> getSearchResult(String keyword, int page,
 			int page_count) {
 		// Unlike the other getters, this one is not moved to the main thread.
-		return IMModelImpl.getAPIClient().search(type, page, page_count);
+		return IMModelImpl.getAPIClient().search(keyword, page, page_count);
 	}
 
 	@Override

@@ -217,8 +217,8 @@ public class IMUserDataControllerImpl implements IMUserDataController {
 	}
 
 	@Override
-	public Observable<NGene> setGene(NGene gene, String options) {
-		return _apiClient.setGene(gene.gene_type, options).doOnNext(new Action1<NGene>() {
+	public Observable<NGene> setGene(NGene gene, String email) {
+		return _apiClient.setGene(gene.gene_type, email).doOnNext(new Action1<NGene>() {
 			@Override
 			public void call(NGene newGene) {
 				_setGene(newGene);

@@ -47,14 +47,14 @@ public class NCache extends NObject {
         return Observable.fromCallable(new Callable<T>() {
             @Override
             public T call() throws Exception {
-                T hotzs = null;
+                T cached = null;
                 try {
                     List<NCache> list = mDBHelper.getCacheDao().queryForEq("type", type);
-                    hotzs = list.size() == 0 ? null : gson.fromJson(list.get(0).content, clazz);
+                    cached = list.size() == 0 ? null : gson.fromJson(list.get(0).content, clazz);
                 } catch (Exception e) {
 
                 }
-                return hotzs;
+                return cached;
             }
         }).filter(new Func1<T, Boolean>() {
             @Override
@@ -73,14 +73,14 @@ public class NCache extends NObject {
         return Observable.fromCallable(new Callable<T>() {
             @Override
             public T call() throws Exception {
-                T hotzs = null;
+                T cached = null;
                 try {
                     List<NCache> list = mDBHelper.getCacheDao().queryForEq("type", type);
-                    hotzs = list.size() == 0 ? null : gson.fromJson(list.get(0).content, clazz);
+                    cached = list.size() == 0 ? null : gson.fromJson(list.get(0).content, clazz);
                 } catch (Exception e) {
 
                 }
-                return hotzs;
+                return cached;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

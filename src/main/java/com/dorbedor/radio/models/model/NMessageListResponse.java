@@ -37,10 +37,10 @@ public class NMessageListResponse extends NObject {
 		 * A local list is a single page: page 1 of 1, with page_count 50, whose total is the list's
 		 * size. Counts above Integer.MAX_VALUE wrap when cast to int.
 		 */
-		public NMessageList(List<NMessage> topic_list,
+		public NMessageList(List<NMessage> message_list,
 				long all_rec_count, long all_send_count) {
-			this.comment_list = topic_list;
-			this.total_comment_count = topic_list.size();
+			this.comment_list = message_list;
+			this.total_comment_count = message_list.size();
 			this.page_count = 50;
 			this.page = 1;
 			this.total_page = 1;
@@ -60,11 +60,11 @@ public class NMessageListResponse extends NObject {
 
 	}
 	
-	public NMessageListResponse(List<NMessage> topic_list,
+	public NMessageListResponse(List<NMessage> message_list,
 			long all_rec_count, long all_send_count) {
 		super();
 		this.status = 0;
-		this.comment_list_detail = new NMessageList(topic_list, all_rec_count, all_send_count);
+		this.comment_list_detail = new NMessageList(message_list, all_rec_count, all_send_count);
 		this.sid = null;
 	}
 	

@@ -54,7 +54,7 @@ public class FMPlayerActivity extends UmengAnalysis {
 
     int duration = 0;
 
-    CoverLoadListener playbackTimer = new CoverLoadListener(this);
+    CoverLoadListener coverLoadListener = new CoverLoadListener(this);
     /**
      * False until a position more than 1 s from both ends arrives, and reset on every track
      * change.
@@ -66,9 +66,9 @@ public class FMPlayerActivity extends UmengAnalysis {
      */
     private String formatTime(long time) {
         long s = time / 1000;
-        long miniter = s / 60;
+        long minute = s / 60;
         long second = s % 60;
-        return String.format("%02d:%02d", miniter, second);
+        return String.format("%02d:%02d", minute, second);
     }
 
     /**
@@ -120,7 +120,7 @@ public class FMPlayerActivity extends UmengAnalysis {
                             canSeek = false;
                             mTvMusicName.setText(music.mediaName);
                             mTvLyrics.setText(music.lyrics);
-                            ImageLoadUtils.loadBitmap(FMPlayerActivity.this, music.big_cover, playbackTimer);
+                            ImageLoadUtils.loadBitmap(FMPlayerActivity.this, music.big_cover, coverLoadListener);
                         }
                     }
                 });

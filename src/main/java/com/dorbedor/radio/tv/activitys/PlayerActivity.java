@@ -67,7 +67,7 @@ public class PlayerActivity extends UmengAnalysis {
     private final long pauseFadeAnimDuration = 200;
 
     /*当前歌曲时长*/
-    private int mCurrentMusicDuradtion = 0;
+    private int mCurrentMusicDuration = 0;
     /*当前播放音乐序号*/
     private int mCurrentPlayIndex = -1;
 
@@ -125,7 +125,7 @@ public class PlayerActivity extends UmengAnalysis {
             @Override
             public void call(Integer integer) {
                 // Cached because each progress tick divides by it.
-                mCurrentMusicDuradtion = integer;
+                mCurrentMusicDuration = integer;
             }
         });
         //音乐播放进度监听
@@ -135,12 +135,12 @@ public class PlayerActivity extends UmengAnalysis {
                 // A duration of 0 means it is not known yet. Float division would give NaN or
                 // Infinity, so the wave is pinned to 0. For example, 90000 ms of 180000 ms gives
                 // 0.5 and "01:30 / 03:00".
-                if (mCurrentMusicDuradtion != 0) {
-                    mWaves.setMainProgress((float) (progress) / mCurrentMusicDuradtion);
+                if (mCurrentMusicDuration != 0) {
+                    mWaves.setMainProgress((float) (progress) / mCurrentMusicDuration);
                 } else {
                     mWaves.setMainProgress((float) 0.0);
                 }
-                mTvTimeProgress.setText(toTime(progress) + " / " + toTime(mCurrentMusicDuradtion));
+                mTvTimeProgress.setText(toTime(progress) + " / " + toTime(mCurrentMusicDuration));
             }
         });
         //音乐缓冲进度
@@ -217,14 +217,14 @@ public class PlayerActivity extends UmengAnalysis {
             // background rotation would restart on every emission.
             if (mIvPause.getAlpha() != 1) {
                 // true here means paused, so the background animations stop.
-                toogleBackgroundAnim(true);
+                toggleBackgroundAnim(true);
                 mIvPause.animate().alpha(1).setDuration(pauseFadeAnimDuration).start();
             }
         } else {
             // The same guard applies to hiding: a repeated non-paused status does not restart the
             // rotation.
             if (mIvPause.getAlpha() != 0) {
-                toogleBackgroundAnim(false);
+                toggleBackgroundAnim(false);
                 mIvPause.animate().alpha(0).setDuration(pauseFadeAnimDuration).start();
             }
         }
@@ -243,7 +243,7 @@ public class PlayerActivity extends UmengAnalysis {
     }
 
     /*切换背景动画*/
-    private void toogleBackgroundAnim(boolean isPause) {
+    private void toggleBackgroundAnim(boolean isPause) {
         if (isPause) {
             ((KenBurnsView) (mIvBackGround)).pause();
             // Stops the rotation started in the else branch.

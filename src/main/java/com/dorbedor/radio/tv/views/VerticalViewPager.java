@@ -66,9 +66,9 @@ public class VerticalViewPager extends ViewPager {
      * ViewPager's own touch handling, so vertical swipes page like horizontal ones.
      */
     private boolean dispatchSwappedTouchEvent( MotionEvent ev) {
-        final float width = ev.getX();
+        final float x = ev.getX();
         // Swap X and Y
-        ev.setLocation(ev.getY(), width);
+        ev.setLocation(ev.getY(), x);
         return super.onTouchEvent(ev);
     }
 

@@ -85,16 +85,13 @@ public class Waves extends View {
 		int height = getHeight();
 		if (width == 0 || height == 0)
 			return;
-		int deta = mBarMaxHeight - mBarMinHeight;
-		int mPassengerWidth = width;
+		int delta = mBarMaxHeight - mBarMinHeight;
 		// For example, a width of 300 px with 6 px per bar plus gap gives 50 bars.
-		int mWhellInterval = mPassengerWidth / (mBarWidth + mBarInterval);
-		mBarHeights = new int[mWhellInterval];
-		int random = 0;
-		for (int i = 0; i < mWhellInterval; i++) {
-			// Heights fall in the range from 0 up to, but not including, deta.
-			random = (int) (deta * Math.random());
-			mBarHeights[i] = random;
+		int barCount = width / (mBarWidth + mBarInterval);
+		mBarHeights = new int[barCount];
+		for (int i = 0; i < barCount; i++) {
+			// Heights fall in the range from 0 up to, but not including, delta.
+			mBarHeights[i] = (int) (delta * Math.random());
 		}
 	}
 
