@@ -908,8 +908,7 @@ public class HuanAD {
 		int width = metrics.widthPixels;// 宽度（PX）
 		int hegiht = metrics.heightPixels;// 高度 (PX)
 
-		String componets = String.valueOf(width) + "*" + String.valueOf(hegiht);
-		return componets;
+		return String.valueOf(width) + "*" + String.valueOf(hegiht);
 	}
 
 	/**

@@ -97,12 +97,10 @@ public class IMDownloadControllerImpl implements IMDownloadController {
         if (music == null) {
             return 0;
         } else {
-            boolean isDownloaded = isDownloaded(music);
-            if (isDownloaded) {
+            if (isDownloaded(music)) {
                 return 100;
             } else {
-                int progress = (int) mDownloadManager.getProgress(music);
-                return progress;
+                return (int) mDownloadManager.getProgress(music);
             }
         }
     }

@@ -283,8 +283,7 @@ public class IMModelImpl {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             request = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();//强制网络访问
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         }
     }
 
@@ -310,8 +309,7 @@ public class IMModelImpl {
                         .build();
                 }
             }
-            Response response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         }
     }
 }

@@ -299,7 +299,7 @@ public class IMUserDataControllerImpl implements IMUserDataController {
 							try {
 								fis.close();
 							} catch (IOException e) {
-								((IOException) e).printStackTrace();
+								e.printStackTrace();
 							}
 						}						
 					}
@@ -334,7 +334,7 @@ public class IMUserDataControllerImpl implements IMUserDataController {
 				try {
 					fos.close();
 				} catch (IOException e) {
-					((IOException) e).printStackTrace();
+					e.printStackTrace();
 				}
 			}
 		}

@@ -34,8 +34,7 @@ public class SPUtil
             editor.putFloat(key, ((Float) value).floatValue());
         else if (value instanceof Long)
             editor.putLong(key, ((Long) value).longValue());
-        boolean committed = editor.commit();
-        return committed;
+        return editor.commit();
     }
 
     public static Object get(String key, Object value)
@@ -58,8 +57,7 @@ public class SPUtil
     public static boolean delete(String key)
     {
         editor.remove(key);
-        boolean committed = editor.commit();
-        return committed;
+        return editor.commit();
     }
 
     public static SharedPreferences getSharePreferences()

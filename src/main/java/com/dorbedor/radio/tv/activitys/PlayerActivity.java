@@ -138,7 +138,7 @@ public class PlayerActivity extends UmengAnalysis {
                 if (mCurrentMusicDuration != 0) {
                     mWaves.setMainProgress((float) (progress) / mCurrentMusicDuration);
                 } else {
-                    mWaves.setMainProgress((float) 0.0);
+                    mWaves.setMainProgress(0f);
                 }
                 mTvTimeProgress.setText(toTime(progress) + " / " + toTime(mCurrentMusicDuration));
             }
@@ -253,8 +253,7 @@ public class PlayerActivity extends UmengAnalysis {
             Animation operatingAnim = AnimationUtils.loadAnimation(PlayerActivity.this, R.anim.center_rotation);
             // A linear interpolator keeps the rotation speed constant with no easing at each
             // repeat.
-            LinearInterpolator lin = new LinearInterpolator();
-            operatingAnim.setInterpolator(lin);
+            operatingAnim.setInterpolator(new LinearInterpolator());
             mIvBackGround.startAnimation(operatingAnim);
         }
 

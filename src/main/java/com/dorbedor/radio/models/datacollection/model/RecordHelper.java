@@ -19,8 +19,7 @@ public class RecordHelper {
 			QueryBuilder<Record, Integer> builder = dao.queryBuilder();
 			builder.orderBy("id", true);
 			builder.limit(count);
-			List<Record> dataAll = dao.query(builder.prepare());
-			return dataAll;
+			return dao.query(builder.prepare());
 		} catch (SQLException e) {
 			DataCollectionLog
 					.log("fetchDataBefore: " + e.getLocalizedMessage());
