@@ -2,6 +2,7 @@ package com.dorbedor.radio.tv;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.DisplayMetrics;
 
@@ -37,7 +38,7 @@ public class DorbedorTVApplication extends Application {
         BroadcastReceiver receiver = new HomeKeyEventReceiver();
         // Stays registered for the whole process. CLOSE_SYSTEM_DIALOGS is also broadcast when Home
         // is pressed.
-        registerReceiver(receiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
     }
 

@@ -164,7 +164,7 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
         });
         /**拔出耳机时暂停播放*/
         ContentObservable.fromBroadcast(context,
-                new IntentFilter("android.intent.action.HEADSET_PLUG"))
+                new IntentFilter(Intent.ACTION_HEADSET_PLUG))
                 .subscribe(new Action1<Intent>() {
                     @Override
                     public void call(Intent intent) {

@@ -14,8 +14,7 @@ public class SPUtil
 
     public static void init(Context context)
     {
-        // Mode 0 is MODE_PRIVATE.
-        preferences = context.getSharedPreferences("settings", 0);
+        preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         // One shared editor serves every put and delete.
         editor = preferences.edit();
     }
