@@ -38,7 +38,6 @@ public class AdDataBaseHelper extends SQLiteOpenHelper {
 		// Raising APP_DB_VERSION makes an existing database call onUpgrade instead of onCreate.
 		super(context, AdDataBaseHelper.AD_DB_NAME, null, APP_DB_VERSION);
 		this.mContext = context;
-		final int sdkVersion = Build.VERSION.SDK_INT;
 	}
 
 	public String getADTableName() {
