@@ -46,22 +46,16 @@ public class IMModelHelper {
         return IMModelImpl.getSearchDataController();
     }
 
-    /**
-     * Forwards to getsMessageDataController; the public name drops the "s".
-     */
     public static IMMessageDataController getMessageDataController() {
-        return IMModelImpl.getsMessageDataController();
+        return IMModelImpl.getMessageDataController();
     }
 
     public static IMSubscribeController getSubscribeController() {
         return IMModelImpl.getSubscribeController();
     }
 
-    /**
-     * Forwards to getsRadioDetailDataController, which has a different name from this method.
-     */
     public static IMRadioDetailDataController getRadioDetailDataController() {
-        return IMModelImpl.getsRadioDetailDataController();
+        return IMModelImpl.getRadioDetailDataController();
     }
 
     public static void init(Context context) {

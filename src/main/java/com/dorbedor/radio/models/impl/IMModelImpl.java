@@ -113,7 +113,7 @@ public class IMModelImpl {
         return sTopicDataController;
     }
 
-    public static IMMessageDataController getsMessageDataController() {
+    public static IMMessageDataController getMessageDataController() {
         return sMessageDataController;
     }
 
@@ -121,7 +121,7 @@ public class IMModelImpl {
         return sSubscribeController;
     }
 
-    public static IMRadioDetailDataController getsRadioDetailDataController() {
+    public static IMRadioDetailDataController getRadioDetailDataController() {
         return sRadioDetailDataController;
     }
 
