@@ -328,8 +328,8 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
             }
             canPlay = CanPlay;
         } else {
-            // Returns CanPlay on success, CanNotPlayInNoNet without a network, or CanNotPlayIn3G on a
-            // mobile network while WiFi-only is set. The radio is switched only on CanPlay.
+            // Returns CanPlay on success, CanNotPlayInNoNet without a network, or CanNotPlayIn3G
+            // on a mobile network while WiFi-only is set. The radio is switched only on CanPlay.
             canPlay = canPlayInRadio(radioType);
             if (canPlay == CanPlay) {
                 _setRadioType(radioType);
@@ -373,9 +373,9 @@ public class IMRadioPlayerImpl implements IMRadioPlayer {
         int canPlay = canPlayInRadio(NRadio.RadioGENE);
         if (canPlay == CanPlay) {
             if (_radioType == NRadio.RadioGENE) {
-                // Returns CanNotPlaySame when the single track is already current. A track already in the list
-                // is jumped to; otherwise the tracks are inserted after the current one and
-                // played.
+                // Returns CanNotPlaySame when the single track is already current. A track already
+                // in the list is jumped to; otherwise the tracks are inserted after the current one
+                // and played.
                 if (musics.size() == 1) {
                     NMusic music = musics.get(0);
                     if (music.equals(getCurrentMusic())) {
